@@ -1,0 +1,301 @@
+package com.dalvania.nauhte.iss.activity
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dalvania.nauhte.iss.R
+import com.dalvania.nauhte.iss.ad.AdActivity
+import com.dalvania.nauhte.iss.adapter.AreaAdapter
+import com.dalvania.nauhte.iss.adapter.SubscribeAreaAdapter
+import com.dalvania.nauhte.iss.session.UserManager
+import com.dalvania.nauhte.iss.dialog.CityListDialog
+import com.dalvania.nauhte.iss.dialog.CommonTipsDialog
+import com.dalvania.nauhte.iss.entity.AreaDataModel
+import com.dalvania.nauhte.iss.entity.FlowLayoutManager
+import com.dalvania.nauhte.iss.entity.GridSpaceItemDecoration
+import com.dalvania.nauhte.iss.entity.ProvinceListModel
+import com.dalvania.nauhte.iss.entity.SubscribeAreaDataModel
+import com.dalvania.nauhte.iss.entity.SubscribeAreaModel
+import com.dalvania.nauhte.iss.entity.event.EventBusBean
+import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
+import com.rxjava.rxlife.f_2
+
+import f.a.a.c.g_2
+
+import kotlinx.android.synthetic.main.activity_add_subscribe.*
+
+import org.greenrobot.eventbus.c
+import org.jetbrains.anko.startActivity
+
+import rxhttp.wrapper.param.t
+
+/**
+ * 选择订阅地址
+ */
+class AddSubscribeActivity : AdActivity() {
+
+    private lateinit var provinceAdapter: AreaAdapter
+    private lateinit var subscribeAdapter: SubscribeAreaAdapter
+    /**
+     * -1 means no province tapped yet. updateCitySelection checks it with checkPosition before
+     * use, so -1 opens nothing.
+     */
+    private var selectedProvincePosition: Int = -1
+
+    companion object {
+
+        /**
+         * Opens this screen only when logged in; otherwise opens the login screen.
+         */
+        fun start(context: Context) {
+
+            if (UserManager.getInstance().isLogin()) {
+                context.startActivity<AddSubscribeActivity>()
+            }else{
+                LoginIndexActivity.start(context,false)
+
+            }
+        }
+
+
+    }
+
+    private fun initProvinceList() {
+        provinceAdapter = AreaAdapter()
+        (rvProvince as RecyclerView ).layoutManager = GridLayoutManager(mContext, 4)
+        (rvProvince as RecyclerView).addItemDecoration(GridSpaceItemDecoration(4, 12, 15))
+        provinceAdapter.d0(R.layout.item_single_text_view)
+        (rvProvince as RecyclerView).setAdapter(provinceAdapter)
+        // A province tap only records the position and calls showAd(). The city dialog is opened
+        // from onViewReady, not here.
+        provinceAdapter.m0 { adapter, view, position ->
+            selectedProvincePosition = position
+            showAd()
+        }
+
+    }
+
+    private fun initSubscribeList() {
+        subscribeAdapter = SubscribeAreaAdapter()
+        (rvSubscribeArea as RecyclerView).layoutManager = FlowLayoutManager()
+        (rvSubscribeArea as RecyclerView).setAdapter(subscribeAdapter)
+        subscribeAdapter.d(R.id.tv_delete)
+        subscribeAdapter.j0 { adapter, view, position ->
+            when (view.id) {
+                R.id.tv_delete -> {
+                    CommonTipsDialog.showDialog(mContext,
+                            null,
+                            "确定取消该订阅吗",
+                            null,
+                            0,
+                            0,
+                            "确认",
+                           R.color.white,
+                            object : CommonTipsDialog.TipListener {
+                                override fun doRightEvent(dialog: CommonTipsDialog) {
+                                    // position is the row index from the delete tap. It is passed
+                                    // on so that same row is removed on success.
+                                    requestUnsubscribe((subscribeAdapter.getItem(position) as SubscribeAreaDataModel).provinceId, position)
+                                }
+
+                            },
+                            R.drawable.bg_rectangle_red_20_all)
+
+                }
+            }
+        }
+    }
+
+    private fun updateSubscribeTitle() {
+        // The title update is skipped while tvTitle1 is null. The /5 matches the limit of 5
+        // checked in updateCitySelection.
+        if (tvTitle1 != null) (tvTitle1 as TextView).text = "已订阅地区（${subscribeAdapter.u().size}/5）"
+
+    }
+
+    private fun requestSubscribe(model: AreaDataModel, address: String) {
+        showLoading("正在订阅...")
+        t.u("api/addUserSubscriberProvince")
+                .z("userId", UserManager.getInstance().getUserId())
+                .z("provinceId", model.id)
+                .c(SubscribeAreaModel::class.java)
+                .l(f_2.c(this))
+                .b(
+                        g_2 {
+                            dismissLoading()
+                            // Only code 200 counts as success; a null response goes to the failure
+                            // branch. The new row is built from the chosen model and the shown
+                            // address, not from the response.
+                            if (it?.code == 200) {
+                                val localModel = SubscribeAreaDataModel()
+                                localModel.provinceId=model.id
+                                localModel.provinceName= address
+                                //成功回调
+                                subscribeAdapter.u().add(localModel)
+                                subscribeAdapter.g0(subscribeAdapter.u())
+                                updateSubscribeTitle()
+                                //更新已拥有订阅列表
+                                c.c().l(EventBusBean(10003, subscribeAdapter.u()))
+                            } else {
+                                showErrorTip(topBar, "订阅失败")
+                            }
+                        },
+                        g_2 {
+                            dismissLoading()
+                            showErrorTip(topBar, "订阅失败:${it.message}")
+                        })
+
+    }
+
+    /**
+     * The server removal uses provinceId, while the local removal uses position.
+     */
+    private fun requestUnsubscribe(provinceId: String?, position: Int) {
+
+        showLoading("正在取消订阅...")
+        t.u("api/delUserSubscriberProvince")
+                .z("userId", UserManager.getInstance().getUserId())
+                .z("provinceId", provinceId)
+                .c(SubscribeAreaModel::class.java)
+                .l(f_2.c(this))
+                .b(
+                        g_2 {
+                            dismissLoading()
+                            if (it?.code == 200) {
+                                //成功回调
+                                subscribeAdapter.Z(position)
+                                updateSubscribeTitle()
+                                showHint(topBar, "取消订阅成功")
+                                //更新已拥有订阅列表
+                                c.c().l(EventBusBean(10003, subscribeAdapter.u()))
+                            } else {
+                                showErrorTip(topBar, "取消订阅失败")
+                            }
+                        },
+                        g_2 {
+                            dismissLoading()
+                            showErrorTip(topBar, "取消订阅失败:${it.message}")
+                        })
+
+    }
+    private fun loadProvinces() {
+
+        showLoading("正在加载...")
+        t.u("api/getProvinceData")
+                .c(ProvinceListModel::class.java)
+                .l(f_2.c(this))
+                .b(
+                        g_2 {
+                            // A non-200 code, an empty list and a request error all end the same
+                            // way: null is passed to g0 and loading is dismissed.
+                            if(it.code==200&&it?.data?.isNotEmpty() == true){
+                                provinceAdapter.g0(it.data)
+                                dismissLoading()
+                            }else {
+                                provinceAdapter.g0(null)
+                                dismissLoading()
+                            }
+                        },
+                        g_2 {
+                            dismissLoading()
+                            provinceAdapter.g0(null)
+                        })
+
+    }
+
+    /**
+     * No loading indicator is shown and errors are ignored. On a non-200 code or an empty list the
+     * title keeps its old count.
+     */
+    private fun loadSubscribed() {
+
+        t.u("api/getUserSubscriberProvince")
+                .z("userId", UserManager.getInstance().getUserId())
+                .c(SubscribeAreaModel::class.java)
+                .l(f_2.c(this))
+                .b(
+                        g_2 {
+                           if(it.code==200&&it?.data?.isNotEmpty() == true){
+                               subscribeAdapter.g0(it.data)
+                               updateSubscribeTitle()
+                           }
+                        },
+                        g_2 { })
+
+    }
+
+
+    /**
+     * Runs inside rvProvince.post. The limit of 5 is checked before the dialog opens and again on
+     * each selection.
+     */
+    private fun updateCitySelection() {
+        rvProvince.post{
+            if (subscribeAdapter.u().size>=5){
+                showHint(topBar, "最多订阅5个地区")
+                return@post
+            }
+            // This rejects -1 and out-of-range positions. A province with no cities opens no
+            // dialog.
+            if (!provinceAdapter.checkPosition(selectedProvincePosition)) return@post
+            val provinceData = provinceAdapter.getItem(selectedProvincePosition) ?: return@post
+            val cityDataList = provinceData.childData
+            if (cityDataList.isNullOrEmpty()){
+                return@post
+            }
+            val listener= object : CityListDialog.IClickListener {
+                override fun onSelectCity(selModel: AreaDataModel, isProvince: Boolean) {
+                    if (subscribeAdapter.u().size>=5){
+                        showHint(topBar, "最多订阅5个地区")
+                        return
+                    }
+                    // Duplicates are found by comparing selModel.id with each provinceId.
+                    // TextUtils.equals treats two nulls as equal.
+                    var exits=false
+                    subscribeAdapter.u().forEach {
+                        if (TextUtils.equals(selModel.id, it.provinceId)){exits=true}
+                    }
+                    if (exits)showTip(topBar, "该地区已订阅")
+                    else{
+                        // A whole province shows its own name. A city shows the province name
+                        // first, e.g. "A · B".
+                        val address = if (isProvince) {
+                            selModel.provinceName
+                        } else provinceData.provinceName + " · " + selModel.provinceName
+                        requestSubscribe(selModel, address)
+                    }
+                }
+            }
+            CityListDialog(mContext,provinceData,listener).show()
+        }
+
+
+
+    }
+
+    override fun onViewReady() {
+        updateCitySelection()
+    }
+
+    /**
+     * Both adapters are lateinit, so they must be created before the loads that use them.
+     * Otherwise an UninitializedPropertyAccessException is thrown.
+     */
+    override fun init() {
+        topBar.o("订阅")
+        val backButton = topBar.j()
+        backButton.setOnClickListener(AddSubscribeClickListener(backButton, 200L, this@AddSubscribeActivity))
+        initSubscribeList()
+        initProvinceList()
+        loadProvinces()
+        loadSubscribed()
+
+    }
+
+    override fun getLayoutId() = R.layout.activity_add_subscribe
+
+}

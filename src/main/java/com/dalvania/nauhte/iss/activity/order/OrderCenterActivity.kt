@@ -1,0 +1,161 @@
+package com.dalvania.nauhte.iss.activity.order
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.ImageView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.dalvania.nauhte.iss.R
+import com.dalvania.nauhte.iss.adapter.OrderAdapter
+import com.dalvania.nauhte.iss.base.BaseActivity
+import com.dalvania.nauhte.iss.entity.ServerOrderDataModel
+import com.dalvania.nauhte.iss.entity.ServerOrderModel
+import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
+import com.dalvania.nauhte.iss.session.UserManager
+import com.dalvania.nauhte.iss.util.getLastClickTime
+import com.dalvania.nauhte.iss.util.setLastClickTime
+import com.rxjava.rxlife.f_2
+import f.a.a.c.g_2
+import kotlinx.android.synthetic.main.activity_order_center.*
+import org.jetbrains.anko.startActivity
+import rxhttp.wrapper.param.t
+import rxhttp.wrapper.parse.d_2
+
+/**
+ * 订单中心
+ */
+class OrderCenterActivity : BaseActivity() {
+
+    companion object {
+        fun start(context: Context) {
+            // Users who are not logged in go to login instead, since the request sends the user
+            // id.
+            if (UserManager.getInstance().isLogin()) {
+                context.startActivity<OrderCenterActivity>()
+            } else {
+                LoginIndexActivity.start(context, false)
+            }
+        }
+    }
+
+    private lateinit var turnDetailsLauncher: ActivityResultLauncher<Intent>
+    private lateinit var adapter: OrderAdapter
+    private var page = 1
+
+    override fun getLayoutId(): Int = R.layout.activity_order_center
+    override fun init() {
+        topBar.o("订单中心")
+        val backButton = topBar.j()
+        backButton.setOnClickListener(BackClickListener(backButton, this))
+
+        //返回结果
+        turnDetailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (Activity.RESULT_OK != result.resultCode) return@registerForActivityResult
+            // A result without RESULT_OK, or without a "params_model" extra, leaves the list
+            // untouched.
+            val model = getExtraModel<ServerOrderDataModel>(result.data, "params_model")
+            if (model != null) {
+                val index = adapter.C(model)
+                // The value from C is used only when it lies in 0 until itemCount; any other value
+                // drops the returned model.
+                if (index >= 0 && index < adapter.getItemCount()) adapter.a0(index, model)
+            }
+        }
+
+        adapter = OrderAdapter()
+        adapter.e0(getEmptyView())
+
+        adapter.m0 { _, _, i ->
+            val model = adapter.getItem(i) as ServerOrderDataModel
+            turnDetailsLauncher.launch(OrderDetailsActivity.createIntent(mContext, model))
+        }
+
+        recyclerOrder.layoutManager = LinearLayoutManager(mContext)
+        (recyclerOrder.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recyclerOrder.adapter = adapter
+
+        adapter.D().w(true)
+        adapter.D().x { loadOrders() }
+        showLoading()
+        loadOrders()
+    }
+
+    private fun loadOrders() {
+        t.p("api/buyServerDetail/getBsBuyServerDetailPageByUserId")
+            .z("appKey", "YOUR_APP_KEY")
+            .z("serverType", 1)
+            .z("userId", UserManager.getInstance().getUserId())
+            .z("limit", 20)
+            .z("page", page)
+            .f(ServerOrderParser())
+            .l(f_2.c(this))
+            .b(g_2 {
+                // Loading is hidden in both callbacks, so the indicator shown before the first
+                // request never stays up.
+                hideLoading()
+                if (it.code == 200) {
+                    if (it.data.isEmpty()) {
+                        adapter.D().t()
+                    } else {
+                        // Page 1 goes through h0 and later pages through e, so a reload from page
+                        // 1 is handled apart from further pages.
+                        if (page == 1) {
+                            adapter.h0(it.data)
+                        } else {
+                            adapter.e(it.data)
+                        }
+                        // Page advances only after a successful, non-empty response, so it always
+                        // names the next page to fetch; an empty response leaves it unchanged.
+                        page++
+                        adapter.D().r()
+                    }
+                } else {
+                    //恢复page 两处
+                    revertPage()
+                }
+            }, g_2 {
+                hideLoading()
+                //恢复page
+                revertPage()
+            })
+    }
+
+    private fun getEmptyView(): View {
+        val container = ImageView(mContext)
+        container.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        container.setImageResource(R.mipmap.ic_empty_orders)
+        // -1 is MATCH_PARENT for both width and height.
+        container.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        return container
+    }
+
+    class BackClickListener(private val targetView: View, private val owner: OrderCenterActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val currentTime = System.currentTimeMillis()
+            val lastTime = targetView.getLastClickTime()
+            //View是可check的，就不考虑双击的情况
+            if (currentTime - lastTime > 200L || targetView is Checkable) {
+                targetView.setLastClickTime(currentTime)
+                owner.finish()
+            }
+        }
+    }
+
+    class ServerOrderParser : d_2<ServerOrderModel>()
+
+    private fun revertPage() {
+        /**
+         * Steps page back by one but never below 1: page 3 becomes 2, page 1 stays 1. Runs on a
+         * non-200 code and on a request error.
+         */
+        page--
+        if (page < 1) page = 1
+        adapter.D().r()
+    }
+}

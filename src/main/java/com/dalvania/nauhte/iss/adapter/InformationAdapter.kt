@@ -1,0 +1,19 @@
+package com.dalvania.nauhte.iss.adapter
+
+import com.dalvania.nauhte.iss.R
+import com.dalvania.nauhte.iss.entity.InformationDataModel
+import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class InformationAdapter : BaseCheckPositionAdapter<InformationDataModel, BaseViewHolder>(
+        R.layout.item_information), i_2 {
+
+    /**
+     * Rows look the same regardless of checkPosition. Only title, province and time are bound.
+     */
+    override fun convert(holder: BaseViewHolder, item: InformationDataModel) {
+        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_address, item.provinceName)
+        holder.setText(R.id.tv_time, item.time)
+    }
+}

@@ -3,8 +3,8 @@ package com.dalvania.nauhte.iss.activity
 import android.view.View
 import android.widget.Checkable
 
-import com.dalvania.nauhte.iss.util.ext.getLastClickTime
-import com.dalvania.nauhte.iss.util.ext.setLastClickTime
+import com.dalvania.nauhte.iss.util.getLastClickTime
+import com.dalvania.nauhte.iss.util.setLastClickTime
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 internal class AboutUsClickListener(private val clickedView: View, private val debounceMillis: Long, private val activity: AboutUsActivity) : View.OnClickListener {

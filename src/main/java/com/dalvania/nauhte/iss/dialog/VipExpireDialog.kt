@@ -7,7 +7,7 @@ import android.widget.Checkable
 import androidx.annotation.DrawableRes
 
 import com.dalvania.nauhte.iss.R
-import com.dalvania.nauhte.iss.util.ext.ClickDebounce
+import com.dalvania.nauhte.iss.util.click.ClickDebounce
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 
 /**

@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import rxhttp.i0;
-import rxhttp.j0.d.a;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
-import rxhttp.wrapper.param.t;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import com.dalvania.nauhte.iss.base.HeaderInterceptor;
 import com.dalvania.nauhte.iss.base.ParamInterceptor;
@@ -31,18 +31,18 @@ public class HttpClientInit {
         // Cookies are kept under the external cache dir. Connect, read and write timeouts are 10 s
         // each. Interceptors run in the order added: headers first, then params.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new a(REQUEST_COOKIE_FILE))
+                .cookieJar(new CookieStore(REQUEST_COOKIE_FILE))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new ParamInterceptor());
         //设置OkHttpClient，不设置会使用默认的OkHttpClient
-        t.t(builder.build());
+        RxHttp.init(builder.build());
 
-        t.x(true, true);
-        i0.h(new File(app.getExternalCacheDir(), "RxHttpCache"),
+        RxHttp.setDebug(true, true);
+        RxHttpPlugins.setCache(new File(app.getExternalCacheDir(), "RxHttpCache"),
                 100000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-        i0.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

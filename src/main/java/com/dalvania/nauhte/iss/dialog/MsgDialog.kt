@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * event receives 0 from the negative button and 1 from the positive button.
@@ -67,6 +67,6 @@ class MsgDialog(
             }
         }
         // Set after setContentView; the height follows the message length.
-        window?.setLayout(e_2.a(context, 260), WindowManager.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(QMUIDisplayHelper.dp2px(context, 260), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import com.dalvania.nauhte.iss.R
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.dialog_progress_loading.*
 
 /**
@@ -20,7 +20,7 @@ class ProgressLoadingDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_progress_loading)
         // Set in onCreate, after setContentView, so it applies to the created window.
-        window?.attributes?.width = e_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         //设置点击Dialog外部任意区域关闭Dialog
         setCanceledOnTouchOutside(isCancelable == true)
         setCancelable(isCancelable == true)

@@ -40,11 +40,11 @@ public class SharedPrefs {
         return prefs().getString(key, value);
     }
 
-    public boolean getBoolean2(String key, boolean value) {
+    public boolean getBoolean(String key, boolean value) {
         return prefs().getBoolean(key, value);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         editor().putInt(key, value).apply();
     }
 

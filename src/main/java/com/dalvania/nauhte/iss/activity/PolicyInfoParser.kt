@@ -1,6 +1,6 @@
 package com.dalvania.nauhte.iss.activity
 
 import com.dalvania.nauhte.iss.loginAndVip.model.PolicyInfoModel
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.SimpleParser
 
-class PolicyInfoParser : d_2<PolicyInfoModel>()
+class PolicyInfoParser : SimpleParser<PolicyInfoModel>()

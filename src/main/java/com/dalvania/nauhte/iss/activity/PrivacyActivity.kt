@@ -6,10 +6,11 @@ import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.ad.AdNoticeState
 import com.dalvania.nauhte.iss.base.BaseActivity
 import com.dalvania.nauhte.iss.loginAndVip.model.ChannelIdConfig
-import com.rxjava.rxlife.f_2
+import com.milelin.idqh.timu.entity.ApiConfig
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_privacy_policy.*
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.t
+import rxhttp.wrapper.param.RxHttp
 
 class PrivacyActivity : BaseActivity() {
 
@@ -39,9 +40,9 @@ class PrivacyActivity : BaseActivity() {
         }
 
         when (pageType) {
-            0 -> { topBar.o("隐私政策"); requestPolicy() }
-            2 -> { topBar.o("购买须知"); webView.loadUrl("file:///android_asset/vip.html") }
-            else -> { topBar.o("用户协议"); webView.loadUrl("file:///android_asset/user_agreement.html") }
+            0 -> { topBar.setTitle("隐私政策"); requestPolicy() }
+            2 -> { topBar.setTitle("购买须知"); webView.loadUrl("file:///android_asset/vip.html") }
+            else -> { topBar.setTitle("用户协议"); webView.loadUrl("file:///android_asset/user_agreement.html") }
         }
     }
 
@@ -52,25 +53,25 @@ class PrivacyActivity : BaseActivity() {
     private fun requestPolicy() {
         showLoading("加载中...")
         val requestUrl = "api/getPolicyInfo"
-        t.u(requestUrl)
-            .z("umengid", "com.dalvania.nauhte.iss")
-            .z("channelId", ChannelIdConfig.getValue())
-            .f(PolicyInfoParser())
-            .l(f_2.c(this))
-            .b({ data ->
+        RxHttp.postForm(requestUrl)
+            .add("umengid", "com.dalvania.nauhte.iss")
+            .add("channelId", ChannelIdConfig.getValue())
+            .asParser(PolicyInfoParser())
+            .to(RxLife.toMain(this))
+            .subscribe({ data ->
                 hideLoading()
                 println("onNext: $data")
                 if (data.code != 200) {
                     loadFailed = true
                     webView.loadUrl("file:///android_asset/privacy_policy.html")
                 } else {
-                    webView.loadUrl("http://203.0.113.10/m/${data.obj.pageUrl}")
+                    webView.loadUrl("${ApiConfig.baseUrl}${data.obj.pageUrl}")
                 }
             }, { error ->
                 hideLoading()
                 loadFailed = true
                 error.printStackTrace()
-                println("onError: $Unit")
+                println("onError: $error")
                 webView.loadUrl("file:///android_asset/privacy_policy.html")
             })
     }

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.dalvania.nauhte.iss.R
-import com.dalvania.nauhte.iss.activity.PrivacyActivity
 import com.dalvania.nauhte.iss.util.SpanUtils
 
 /**
@@ -46,7 +45,7 @@ class VipBuyTipDialog(context: Context, private var mListener: TipListener?) :
     private fun setProtocolStyle() {
         val ssb = SpanUtils().apply {
             append("您将购买`人工审核服务`，点击继续购买将认为您已阅读并同意")
-            appendClickSpan(object : ClickableSpan() {
+            setClickSpan(object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.color = ContextCompat.getColor(context, R.color.black)
                 }
@@ -56,9 +55,8 @@ class VipBuyTipDialog(context: Context, private var mListener: TipListener?) :
             })
             append("《购买须知》")
             setForegroundColor(ContextCompat.getColor(context, R.color.main))
-            appendClickSpan(object : ClickableSpan() {
+            setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PrivacyActivity.launcher.launch(context, 2)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -69,7 +67,7 @@ class VipBuyTipDialog(context: Context, private var mListener: TipListener?) :
             })
         }
         val iDesc = findViewById<TextView>(R.id.tvDesc)
-        iDesc.text = ssb.build()
+        iDesc.text = ssb.create()
         // ClickableSpan gets taps only with LinkMovementMethod. The transparent highlight hides
         // the tint shown on press.
         iDesc.movementMethod = LinkMovementMethod.getInstance()

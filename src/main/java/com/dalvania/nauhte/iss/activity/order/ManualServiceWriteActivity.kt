@@ -33,7 +33,7 @@ class ManualServiceWriteActivity : BaseActivity() {
     override fun init() {
         // Without a model the screen closes at once. The return keeps the lateinit mDataModel from
         // being read unset.
-        val model = getParam("params_model") as ServerOrderDataModel?
+        val model = getExtraModel<ServerOrderDataModel>(intent, "params_model")
         if (model == null) {
             finish()
             return
@@ -91,13 +91,13 @@ class ManualServiceWriteActivity : BaseActivity() {
     private fun submitUserInfo() {
         showLoading()
         RxHttp.postForm("api/buyServerDetail/saveServerUserInfo")
-            .add("userId", UserManager.getUserInfo().userId)
+            .add("userId", UserManager.getInstance().userId)
             .add("userQq", mDataModel.userQq)
             .add("userWx", mDataModel.userWx)
             .add("userPhone", mDataModel.userPhone)
             .add("orderNo", mDataModel.orderNo)
             .asClass(AppServerConfigModel::class.java)
-            .to(RxLife.to(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { model: AppServerConfigModel ->
                     handleCommitSuccess(model)
@@ -143,7 +143,7 @@ class ManualServiceWriteActivity : BaseActivity() {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("label", text)
         clipboard.setPrimaryClip(clip)
-        ToastHelper.showError("已成功复制到剪切板")
+        ToastHelper.showSuccess("已成功复制到剪切板")
     }
 
     // Each listener ignores clicks that come within [time] ms of the previous one on [target].
@@ -192,7 +192,7 @@ class ManualServiceWriteActivity : BaseActivity() {
             if (currentTime - target.getLastClickTime() > time || target is Checkable) {
                 target.setLastClickTime(currentTime)
                 (target as QMUIAlphaImageButton).let {
-                    activity.onBackClick()
+                    activity.doOnBackPressed()
                 }
             }
         }
@@ -200,12 +200,12 @@ class ManualServiceWriteActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_manual_service_write
 
-    override fun onBackClick() {
+    override fun doOnBackPressed() {
         // Leaving is allowed only while the commit button is hidden, which init does when the
         // order already has a phone number. Otherwise back is refused with a toast, and a
         // successful submit closes the screen through its own finish().
         if (qibCommit.visibility == View.INVISIBLE) {
-            super.onBackClick()
+            super.doOnBackPressed()
         } else {
             ToastHelper.showError("未提交服务信息\n将无法正常为您服务")
         }

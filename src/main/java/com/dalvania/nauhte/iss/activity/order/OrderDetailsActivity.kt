@@ -13,7 +13,6 @@ import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BaseActivity
 import com.dalvania.nauhte.iss.entity.ServerOrderDataModel
 import com.dalvania.nauhte.iss.helper.AccountHelper
-import com.dalvania.nauhte.iss.loginAndVip.ui.MineFragment
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
 import kotlinx.android.synthetic.main.activity_order_details.*
@@ -48,13 +47,13 @@ class OrderDetailsActivity : BaseActivity() {
     override fun init() {
         // Without a "params_model" extra the screen closes and init returns before the lateinit
         // dataModel is read.
-        dataModel = getIntentModel<ServerOrderDataModel>("params_model") ?: let {
+        dataModel = getExtraModel<ServerOrderDataModel>(intent, "params_model") ?: let {
             finish()
             return
         }
 
-        topBar.o(dataModel.serverName + "订单")
-        val backButton = topBar.j()
+        topBar.setTitle(dataModel.serverName + "订单")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton, this))
 
         writeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -71,7 +70,7 @@ class OrderDetailsActivity : BaseActivity() {
             }
         }
 
-        val rightButton = topBar.n("填写信息", R.drawable.address_next)
+        val rightButton = topBar.addRightTextButton("填写信息", R.drawable.address_next)
         rightButton.textSize = 14f
         rightButton.setOnClickListener(WriteClickListener(rightButton, this))
 
@@ -125,7 +124,6 @@ class OrderDetailsActivity : BaseActivity() {
             if (currentTime - lastTime > 200L || targetView is Checkable) {
                 targetView.setLastClickTime(currentTime)
                 AccountHelper.getInstance().openContactService()
-                MineFragment.setNeedRefresh(true)
             }
         }
     }

@@ -86,7 +86,7 @@ class VipCenterActivity : BaseVipActivity() {
             if (UserManager.getInstance().isLogin()) {
                 context.startActivity<VipCenterActivity>()
             } else {
-                LoginIndexActivity.launch(context, true)
+                LoginIndexActivity.start(context, true)
             }
         }
     }
@@ -96,10 +96,10 @@ class VipCenterActivity : BaseVipActivity() {
     override fun initView() {
         super.initView()
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("会员中心").setTextColor(Color.WHITE)
-        findViewById<QMUITopBarLayout>(R.id.topBar).k(R.mipmap.lgmaster_allpaya_string_6, R.id.mkmaster_allpaya_ui_50)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("会员中心").setTextColor(Color.WHITE)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.lgmaster_allpaya_string_6, R.id.mkmaster_allpaya_ui_50)
             .setOnClickListener { onBuyClick() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setBackgroundAlpha(0)
 
         initVipConfigList()
 
@@ -133,9 +133,9 @@ class VipCenterActivity : BaseVipActivity() {
         // The order matters: the price lines read getSelectedGoods(), so setSelectedGoods must run
         // before them. A null selection formats an empty price and hides the original price unless
         // coupon text is shown.
-        vipConfigAdapter.m0 { _, _, position ->
+        vipConfigAdapter.setOnItemClickListener { _, _, position ->
             linearLayoutManager.scrollToPosition(position)
-            vipConfigAdapter.setCheckedPosition(position)
+            vipConfigAdapter.checkPosition(position)
 
             setSelectedGoods(vipConfigAdapter.getItem(position))
 
@@ -153,7 +153,7 @@ class VipCenterActivity : BaseVipActivity() {
         findViewById<RecyclerView>(R.id.rvVipContent).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.rvVipContent).adapter = vipContentAdapter
 
-        vipContentAdapter.g0(
+        vipContentAdapter.setList(
             listOf(
                 R.mipmap.root_1,
                 R.mipmap.root_5,
@@ -168,11 +168,11 @@ class VipCenterActivity : BaseVipActivity() {
             // A non-positive downTimeMills hides the countdown row and banner, and skips the
             // timers, images and title below.
             10001 -> {
-                if (getActivityInfo().downTimeMills <= 0) {
+                if (getVipActivityInfo().downTimeMills <= 0) {
                     setCountDownVisible(false)
                 } else {
                     setCountDownVisible(true)
-                    val totalTime = calculateDownTime(getActivityInfo().downTimeMills, 1)
+                    val totalTime = calculateDownTime(getVipActivityInfo().downTimeMills, 1)
                     startCountDown(totalTime, findViewById(R.id.downTimeView))
 
                     val couponDownTime = getCouponModel()?.downTimeMills ?: 0
@@ -180,22 +180,22 @@ class VipCenterActivity : BaseVipActivity() {
                     startCouponCountDown(couponDownTime, findViewById(R.id.downTimeViewTip))
 
                     Glide.with(this)
-                        .load(getActivityInfo().saleBanner)
-                        .h(R.mipmap.vip_default_bg)
-                        .W(R.mipmap.vip_default_bg)
+                        .load(getVipActivityInfo().saleBanner)
+                        .error(R.mipmap.vip_default_bg)
+                        .placeholder(R.mipmap.vip_default_bg)
                         .into(findViewById<ImageView>(R.id.ivVipBanner))
 
                     Glide.with(this)
-                        .load(getActivityInfo().backgroundUrl)
-                        .h(R.mipmap.top_icon_bg)
-                        .W(R.mipmap.top_icon_bg)
+                        .load(getVipActivityInfo().backgroundUrl)
+                        .error(R.mipmap.top_icon_bg)
+                        .placeholder(R.mipmap.top_icon_bg)
                         .into(findViewById<ImageView>(R.id.ivTopBackground))
                     // This image becomes the background of the countdown row rather than filling
                     // an ImageView, so it is loaded as a Bitmap into a custom target.
                     Glide.with(mContext)
                         .asBitmap()
-                        .W(R.mipmap.vip_description)
-                        .load(getActivityInfo().imageUrl)
+                        .placeholder(R.mipmap.vip_description)
+                        .load(getVipActivityInfo().imageUrl)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
@@ -209,7 +209,7 @@ class VipCenterActivity : BaseVipActivity() {
                         })
 
                     findViewById<TextView>(R.id.tvActivityTitle).text =
-                        "${getActivityInfo().activeName}："
+                        "${getVipActivityInfo().activeName}："
 
                     refreshOriginPrice(getSelectedGoods()?.productOriginalPrice ?: "")
                 }
@@ -218,10 +218,10 @@ class VipCenterActivity : BaseVipActivity() {
             // selected goods itself is not changed here.
             10002 -> {
                 //配置列表
-                vipConfigAdapter.g0(getGoodsList())
+                vipConfigAdapter.setList(getGoodsList())
                 getGoodsList().forEachIndexed { index, vipGoodsModel ->
                     if (vipGoodsModel.isSelect == 1) {
-                        vipConfigAdapter.setCheckedPosition(index)
+                        vipConfigAdapter.checkPosition(index)
                     }
                 }
                 refreshOriginPrice(getSelectedGoods()?.productOriginalPrice ?: "")
@@ -235,7 +235,7 @@ class VipCenterActivity : BaseVipActivity() {
         // it claim a coupon.
         if (null == couponModel) {
             findViewById<ConstraintLayout>(R.id.viewCoupon).visibility = View.GONE
-            findViewById<TextView>(R.id.tvCouponDesc).text = "${getSelectedGoods()?.accName}暂无优惠券"
+            findViewById<TextView>(R.id.tvCouponDesc).text = "${getSelectedGoods()?.accName ?: ""}暂无优惠券"
             findViewById<TextView>(R.id.tvCouponDesc).tag = 1
             resetPriceState()
         } else {
@@ -246,7 +246,7 @@ class VipCenterActivity : BaseVipActivity() {
                 findViewById<ConstraintLayout>(R.id.viewCoupon).visibility = View.VISIBLE
 
                 if (AdManager.isAdDisabled()) {
-                    findViewById<TextView>(R.id.tvCouponDesc).text = "${getSelectedGoods()?.accName}暂无优惠券"
+                    findViewById<TextView>(R.id.tvCouponDesc).text = "${getSelectedGoods()?.accName ?: ""}暂无优惠券"
                     findViewById<TextView>(R.id.tvCouponDesc).tag = 1
                 } else {
                     findViewById<TextView>(R.id.tvCouponDesc).text =
@@ -290,7 +290,7 @@ class VipCenterActivity : BaseVipActivity() {
         val price = getCurrentPrice()
         // Without a usable coupon the total is the undiscounted price, and the coupon tip row is
         // hidden with its timer stopped.
-        findViewById<TextView>(R.id.tvTotalPrice).text = formatPrice(price.toString())
+        findViewById<TextView>(R.id.tvTotalPrice).text = formatPrice(price ?: "")
         findViewById<LinearLayout>(R.id.viewTimeTip).visibility = View.GONE
         findViewById<CountDownTimerView>(R.id.downTimeViewTip).cancelDownTimer()
     }
@@ -299,7 +299,7 @@ class VipCenterActivity : BaseVipActivity() {
     @SuppressLint("SetTextI18n")
     private fun refreshOriginPrice(originPrice: String) {
         if (getCouponModel() != null && isCouponEnabled()) {
-            findViewById<TextView>(R.id.tvOriginPrice).text = "优惠券：${getCouponModel()?.retContent}"
+            findViewById<TextView>(R.id.tvOriginPrice).text = "优惠券：${getCouponModel()?.retContent ?: ""}"
             findViewById<TextView>(R.id.tvOriginPrice).setTextColor(ContextCompat.getColor(mContext, R.color.text_coupon_color))
             // Clears only the strike-through bit and keeps the other paint flags, since the
             // original-price branch may have set it on this same view.
@@ -402,7 +402,7 @@ class VipCenterActivity : BaseVipActivity() {
         ssb.setClickSpan(object : ClickableSpan() {
 
             override fun onClick(view: View) {
-                PrivacyActivity.launch(mContext, 2)
+                PrivacyActivity.start(mContext, 2)
             }
 
             override fun updateDrawState(textPaint: TextPaint) {
@@ -492,7 +492,7 @@ class VipCenterActivity : BaseVipActivity() {
         if (view === findViewById<ImageView>(R.id.ivVipBanner)) {
             // The banner buys only for activeType 3. It always buys the first goods at that goods'
             // own productPrice, ignoring the current selection.
-            if (getActivityInfo().activeType != 3) {
+            if (getVipActivityInfo().activeType != 3) {
                 return
             }
             if (getGoodsList().isEmpty() || getGoodsList().size <= 0) {
@@ -504,7 +504,7 @@ class VipCenterActivity : BaseVipActivity() {
             return
         }
         if (view === findViewById<TextView>(R.id.buyNow)) {
-            PrivacyActivity.launch(
+            PrivacyActivity.start(
                 this,
                 2
             )

@@ -3,13 +3,17 @@ package com.dalvania.nauhte.iss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.dalvania.nauhte.iss.dialog.BuyProtocolTipDialog;
 import com.dalvania.nauhte.iss.loginAndVip.model.UserModel;
+import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity;
 import com.dalvania.nauhte.iss.loginAndVip.ui.VipCenterActivity;
 import com.dalvania.nauhte.iss.session.UserManager;
 import com.dalvania.nauhte.iss.util.ClickThrottle;
@@ -44,6 +48,18 @@ public class VipCenterTest extends AppTest {
         TextView buyNow = activity.findViewById(R.id.buyNow);
         Spanned text = (Spanned) buyNow.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(buyNow);
+    }
+
+    @Test
+    public void loggedOutTheVipCentreGoesThroughLogin() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        VipCenterActivity.start(screen);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginIndexActivity.class.getName(), login.getComponent().getClassName());
+        LoginIndexActivity activity = Robolectric.buildActivity(LoginIndexActivity.class, login).setup().get();
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(VipCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BaseActivity
 import com.dalvania.nauhte.iss.dialog.VipExpireDialog
+import com.dalvania.nauhte.iss.loginAndVip.ui.VipCenterActivity
 import com.dalvania.nauhte.iss.session.UserManager
 
 /**
@@ -47,6 +48,7 @@ abstract class AdActivity : BaseActivity() {
         lateinit var dialog: VipExpireDialog
         dialog = VipExpireDialog(mContext) {
             dialog.dismiss()
+            VipCenterActivity.start(mContext)
         }
         dialog.show()
     }

@@ -37,6 +37,7 @@ class LoginIndexActivity : BaseActivity() {
                 hideLoading()
                 if (it.code == 200 && it.data != null) {
                     UserManager.getInstance().saveUser(it.data, true)
+                    if (intent.getBooleanExtra("toVip", false)) VipCenterActivity.start(this)
                     finish()
                 } else {
                     showErrorTip(btnLogin, it.msg ?: "登录失败")

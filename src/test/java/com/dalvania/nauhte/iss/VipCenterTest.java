@@ -121,6 +121,7 @@ public class VipCenterTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
         waitFor(() -> "¥58.00".equals(text(activity, R.id.tvTotalPrice)));
         assertEquals("10优惠券立减10", text(activity, R.id.tvCouponDesc));
+        assertTrue(activity.findViewById(R.id.viewTimeTip).isShown());
         assertFalse(activity.isFinishing());
     }
 }

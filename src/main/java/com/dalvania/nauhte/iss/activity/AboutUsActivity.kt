@@ -16,8 +16,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o("关于我们")
-        val backButton = topBar.j()
+        topBar.setTitle("关于我们")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(                AboutUsClickListener(backButton, 200L, this@AboutUsActivity))
         // The version label is a literal, not read from package info.
         tv_app_version.text = "V2.2.3"

@@ -14,7 +14,8 @@ import com.dalvania.nauhte.iss.loginAndVip.ui.MineFragment
 import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.util.CheckVersionUtils
 import com.dalvania.nauhte.iss.util.FeatureGate
-import com.qmuiteam.qmui.util.e_2
+import com.dalvania.nauhte.iss.helper.MainTabHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
@@ -70,25 +71,26 @@ class MainActivity : AdActivity() {
         // recreates them.
         getCachedView<QMUIViewPager>(R.id.pager)!!.offscreenPageLimit = list.size
         getCachedView<QMUITabSegment>(R.id.tabs)!!.setupWithViewPager(getCachedView<QMUIViewPager>(R.id.pager), false)
+        MainTabHelper.getInstance().bind(getCachedView<QMUIViewPager>(R.id.pager)!!)
     }
 
     private fun initTabs() {
         // Pages change only by tapping a tab.
         getCachedView<QMUIViewPager>(R.id.pager)!!.setSwipeable(false) // 禁止ViewPager滑动切换Tab
-        val iconSize = e_2.l(this, 10)
+        val iconSize = QMUIDisplayHelper.sp2px(this, 10)
         val builder = getCachedView<QMUITabSegment>(R.id.tabs)!!.tabBuilder()
-        builder.h(1.0f)
-        builder.j(iconSize, iconSize)
-        builder.b(Color.parseColor("#dbdbdb"), ContextCompat.getColor(mActivity, 2131034172))
-        builder.c(false)
-        builder.k(false)
+        builder.setSelectedIconScale(1.0f)
+        builder.setNormalIconSizeInfo(iconSize, iconSize)
+        builder.setColor(Color.parseColor("#dbdbdb"), ContextCompat.getColor(mActivity, 2131034172))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
         // Every tab reuses one builder, and createTab overwrites the icons and text before each
         // build. Tab order must match the fragment order in initFragments.
         getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558813, 2131558814, "首页"))
         getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558815, 2131558816, "雷达"))
         getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558817, 2131558818, "审核"))
         getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558819, 2131558820, "我的"))
-        getCachedView<QMUITabSegment>(R.id.tabs)!!.A()
+        getCachedView<QMUITabSegment>(R.id.tabs)!!.notifyDataChanged()
     }
 
     private fun createTab(builder: QMUITabBuilder, drawableUnselect: Int, drawableSeleted: Int, text: String): QMUITab {

@@ -9,6 +9,7 @@ import com.dalvania.nauhte.iss.base.BaseActivity
 import com.dalvania.nauhte.iss.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -37,9 +38,9 @@ class StartActivity : BaseActivity() {
     override fun init() {
         // The splash screen checks this condition repeatedly and stays visible until it returns
         // false.
-        mSplashScreen.setKeepVisibleCondition { keepSplashVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        mCoroutineScope.launch(Dispatchers.Default) {
+        mCoroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             splashDone = true
             // compareAndSet clears the flag only once, even if the coroutine were launched again.
             keepSplashVisible.compareAndSet(true, false)
@@ -74,7 +75,7 @@ class StartActivity : BaseActivity() {
 
     private fun goToLauncher() {
         // Consent is reported before LauncherActivity starts.
-        UMConfigure.submitPolicyGrantResult(App.getAppContext(), true)
+        UMConfigure.submitPolicyGrantResult(App.getInstance(), true)
         startActivity<LauncherActivity>()
         finish()
         // Zero animations remove the transition between the splash and the launcher.

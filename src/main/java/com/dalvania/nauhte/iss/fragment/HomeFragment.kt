@@ -21,14 +21,14 @@ import com.dalvania.nauhte.iss.entity.event.EventBusBean
 import com.dalvania.nauhte.iss.helper.MainTabHelper
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
 import com.dalvania.nauhte.iss.loginAndVip.ui.MineFragment
-import com.dalvania.nauhte.iss.manager.UserManager
+import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.frag_home2.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxhttp.wrapper.param.t
+import rxhttp.wrapper.param.RxHttp
 
 class HomeFragment : AdFragment() {
 
@@ -43,9 +43,9 @@ class HomeFragment : AdFragment() {
 
     override fun getLayoutId(): Int = R.layout.frag_home2
 
-    override fun initViews() {
-        super.initViews()
-        topBar.l("事业编刷题，祝您考公快人一步", R.drawable.bg_title_pro)
+    override fun initView() {
+        super.initView()
+        topBar.addLeftTextButton("事业编刷题，祝您考公快人一步", R.drawable.bg_title_pro)
         initTopBar()
         //刷题功能列表
         setupFuncList()
@@ -141,10 +141,10 @@ class HomeFragment : AdFragment() {
         mAdapterFunc = HomeFuncAdapter()
         rvFunc.adapter = mAdapterFunc
         val spanned = getFuncIcons()
-        mAdapterFunc.g0(spanned)
+        mAdapterFunc.setList(spanned)
         // Positions follow the order in getFuncIcons. Reordering the icons requires changing these
         // branches too.
-        mAdapterFunc.m0 { _, _, position ->
+        mAdapterFunc.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> {//快速测试
                     // Only the two test entries wait on an ad. Collect and wrong-question lists
@@ -196,23 +196,23 @@ class HomeFragment : AdFragment() {
     }
 
     private fun requestFlagConfig() {
-        t.u("api/getPaperFlagConfig")
-            .z("userId", UserManager.getInstance().getUserId())
-            .c(SubjectResp::class.java)
-            .l(f_2.c<SubjectResp>(this))
-            .b({
+        RxHttp.postForm("api/getPaperFlagConfig")
+            .add("userId", UserManager.getInstance().getUserId())
+            .asClass(SubjectResp::class.java)
+            .to(RxLife.toMain<SubjectResp>(this))
+            .subscribe({
                 // Any code other than 200, null data or an empty list clears the subject list. The
                 // loading dialog is hidden on every path, including the error callback.
                 if (it.code == 200 && it.data != null && it.data!!.isNotEmpty()) {
-                    mAdapter.g0(it.data)
+                    mAdapter.setList(it.data)
                     hideLoading()
                 } else {
-                    mAdapter.g0(null)
+                    mAdapter.setList(null)
                     hideLoading()
                 }
             }, {
                 hideLoading()
-                mAdapter.g0(null)
+                mAdapter.setList(null)
             })
     }
 
@@ -223,19 +223,19 @@ class HomeFragment : AdFragment() {
     private fun setupSubjectList() {
         rvProject.layoutManager = LinearLayoutManager(mActivity)
         mAdapter = HomeSubjectAdapter()
-        mAdapter.d0(R.layout.list_head_project)
+        mAdapter.setEmptyView(R.layout.list_head_project)
         rvProject.adapter = mAdapter
-        mAdapter.m0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.getItem(position)
             if (!UserManager.getInstance().isVip()) {//非vip身份
                 // Non-VIP users who have done 5 or more questions in a subject get the VIP tip
                 // instead of the question screen.
                 if (item.questionDoneCount >= 5) {
                     showVipBuyTip()
-                    return@m0
+                    return@setOnItemClickListener
                 }
             }
-            QuestionActivity.launch(mContext, QuestionType.TYPE_SUBJECT.value, flagType = item.flagType)
+            QuestionActivity.launch(mContext, QuestionType.TYPE_SUBJECT.value, subject = item.flagType)
         }
     }
 

@@ -40,13 +40,13 @@ class PastPaperFragment : BaseFragment() {
 
     override fun initView() {
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar)
-            .l("历年真题", R.mipmap.icon_topbar_add2).setTextSize(16f)
+            .addLeftTextButton("历年真题", R.mipmap.icon_topbar_add2).setTextSize(16f)
         requireView().findViewById<RecyclerView>(R.id.rvProvince).layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         val typeAdapter = ProvinceTypeAdapter(ThisUtils.listProvince)
         requireView().findViewById<RecyclerView>(R.id.rvProvince).adapter = typeAdapter
-        // Resets to page 0 and reloads only when setCheckPosition returns true.
-        typeAdapter.m0 { _, _, position ->
-            if (typeAdapter.setCheckPosition(position)) {
+        // Resets to page 0 and reloads only when checkPosition returns true.
+        typeAdapter.setOnItemClickListener { _, _, position ->
+            if (typeAdapter.checkPosition(position)) {
                 page = 0
                 selectedType = typeAdapter.getItem(position) as String
                 loadQuestions()
@@ -55,13 +55,13 @@ class PastPaperFragment : BaseFragment() {
         topicAdapter = ProvinceTopicAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvProvinceTopic).layoutManager = LinearLayoutManager(mContext)
         requireView().findViewById<RecyclerView>(R.id.rvProvinceTopic).adapter = topicAdapter
-        topicAdapter.e0(createEmptyView())
+        topicAdapter.setEmptyView(createEmptyView())
         // Opens a topic with the past-paper type value plus that item's own type.
-        topicAdapter.m0 { _, _, position ->
+        topicAdapter.setOnItemClickListener { _, _, position ->
             QuestionActivity.launch(mContext,
                 QuestionType.TYPE_PAST_PAPER.value, (topicAdapter.getItem(position) as QuestionModel).type)
         }
-        topicAdapter.D().x { onTopicLoadMore() }
+        topicAdapter.loadMoreModule.setOnLoadMoreListener { onTopicLoadMore() }
         val firstType = ThisUtils.listProvince[0] as String
         loadQuestions()
     }
@@ -76,7 +76,7 @@ class PastPaperFragment : BaseFragment() {
 
     private fun loadQuestions() {
         if (page == 0) showLoading("正在加载...")
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
         }
     }
 

@@ -22,16 +22,16 @@ import com.dalvania.nauhte.iss.entity.SubscribeAreaDataModel
 import com.dalvania.nauhte.iss.entity.SubscribeAreaModel
 import com.dalvania.nauhte.iss.entity.event.EventBusBean
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 
-import f.a.a.c.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 import kotlinx.android.synthetic.main.activity_add_subscribe.*
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 
-import rxhttp.wrapper.param.t
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 选择订阅地址
@@ -68,11 +68,11 @@ class AddSubscribeActivity : AdActivity() {
         provinceAdapter = AreaAdapter()
         (rvProvince as RecyclerView ).layoutManager = GridLayoutManager(mContext, 4)
         (rvProvince as RecyclerView).addItemDecoration(GridSpaceItemDecoration(4, 12, 15))
-        provinceAdapter.d0(R.layout.item_single_text_view)
+        provinceAdapter.setEmptyView(R.layout.item_single_text_view)
         (rvProvince as RecyclerView).setAdapter(provinceAdapter)
         // A province tap only records the position and calls showAd(). The city dialog is opened
         // from onViewReady, not here.
-        provinceAdapter.m0 { adapter, view, position ->
+        provinceAdapter.setOnItemClickListener { adapter, view, position ->
             selectedProvincePosition = position
             showAd()
         }
@@ -83,19 +83,15 @@ class AddSubscribeActivity : AdActivity() {
         subscribeAdapter = SubscribeAreaAdapter()
         (rvSubscribeArea as RecyclerView).layoutManager = FlowLayoutManager()
         (rvSubscribeArea as RecyclerView).setAdapter(subscribeAdapter)
-        subscribeAdapter.d(R.id.tv_delete)
-        subscribeAdapter.j0 { adapter, view, position ->
+        subscribeAdapter.addChildClickViewIds(R.id.tv_delete)
+        subscribeAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.tv_delete -> {
                     CommonTipsDialog.showDialog(mContext,
-                            null,
-                            "确定取消该订阅吗",
-                            null,
-                            0,
-                            0,
-                            "确认",
-                           R.color.white,
-                            object : CommonTipsDialog.TipListener {
+                            content = "确定取消该订阅吗",
+                            rightText = "确认",
+                            rightTextColor = R.color.white,
+                            listener = object : CommonTipsDialog.TipListener {
                                 override fun doRightEvent(dialog: CommonTipsDialog) {
                                     // position is the row index from the delete tap. It is passed
                                     // on so that same row is removed on success.
@@ -103,7 +99,7 @@ class AddSubscribeActivity : AdActivity() {
                                 }
 
                             },
-                            R.drawable.bg_rectangle_red_20_all)
+                            rightBtnBgColor = R.drawable.bg_rectangle_red_20_all)
 
                 }
             }
@@ -113,20 +109,20 @@ class AddSubscribeActivity : AdActivity() {
     private fun updateSubscribeTitle() {
         // The title update is skipped while tvTitle1 is null. The /5 matches the limit of 5
         // checked in updateCitySelection.
-        if (tvTitle1 != null) (tvTitle1 as TextView).text = "已订阅地区（${subscribeAdapter.u().size}/5）"
+        if (tvTitle1 != null) (tvTitle1 as TextView).text = "已订阅地区（${subscribeAdapter.data.size}/5）"
 
     }
 
     private fun requestSubscribe(model: AreaDataModel, address: String) {
         showLoading("正在订阅...")
-        t.u("api/addUserSubscriberProvince")
-                .z("userId", UserManager.getInstance().getUserId())
-                .z("provinceId", model.id)
-                .c(SubscribeAreaModel::class.java)
-                .l(f_2.c(this))
-                .b(
-                        g_2 {
-                            dismissLoading()
+        RxHttp.postForm("api/addUserSubscriberProvince")
+                .add("userId", UserManager.getInstance().getUserId())
+                .add("provinceId", model.id)
+                .asClass(SubscribeAreaModel::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(
+                        Consumer {
+                            hideLoading()
                             // Only code 200 counts as success; a null response goes to the failure
                             // branch. The new row is built from the chosen model and the shown
                             // address, not from the response.
@@ -135,17 +131,17 @@ class AddSubscribeActivity : AdActivity() {
                                 localModel.provinceId=model.id
                                 localModel.provinceName= address
                                 //成功回调
-                                subscribeAdapter.u().add(localModel)
-                                subscribeAdapter.g0(subscribeAdapter.u())
+                                subscribeAdapter.data.add(localModel)
+                                subscribeAdapter.setList(subscribeAdapter.data)
                                 updateSubscribeTitle()
                                 //更新已拥有订阅列表
-                                c.c().l(EventBusBean(10003, subscribeAdapter.u()))
+                                EventBus.getDefault().post(EventBusBean(10003, subscribeAdapter.data))
                             } else {
                                 showErrorTip(topBar, "订阅失败")
                             }
                         },
-                        g_2 {
-                            dismissLoading()
+                        Consumer {
+                            hideLoading()
                             showErrorTip(topBar, "订阅失败:${it.message}")
                         })
 
@@ -157,27 +153,27 @@ class AddSubscribeActivity : AdActivity() {
     private fun requestUnsubscribe(provinceId: String?, position: Int) {
 
         showLoading("正在取消订阅...")
-        t.u("api/delUserSubscriberProvince")
-                .z("userId", UserManager.getInstance().getUserId())
-                .z("provinceId", provinceId)
-                .c(SubscribeAreaModel::class.java)
-                .l(f_2.c(this))
-                .b(
-                        g_2 {
-                            dismissLoading()
+        RxHttp.postForm("api/delUserSubscriberProvince")
+                .add("userId", UserManager.getInstance().getUserId())
+                .add("provinceId", provinceId)
+                .asClass(SubscribeAreaModel::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(
+                        Consumer {
+                            hideLoading()
                             if (it?.code == 200) {
                                 //成功回调
-                                subscribeAdapter.Z(position)
+                                subscribeAdapter.removeAt(position)
                                 updateSubscribeTitle()
-                                showHint(topBar, "取消订阅成功")
+                                showTip(topBar, "取消订阅成功")
                                 //更新已拥有订阅列表
-                                c.c().l(EventBusBean(10003, subscribeAdapter.u()))
+                                EventBus.getDefault().post(EventBusBean(10003, subscribeAdapter.data))
                             } else {
                                 showErrorTip(topBar, "取消订阅失败")
                             }
                         },
-                        g_2 {
-                            dismissLoading()
+                        Consumer {
+                            hideLoading()
                             showErrorTip(topBar, "取消订阅失败:${it.message}")
                         })
 
@@ -185,24 +181,24 @@ class AddSubscribeActivity : AdActivity() {
     private fun loadProvinces() {
 
         showLoading("正在加载...")
-        t.u("api/getProvinceData")
-                .c(ProvinceListModel::class.java)
-                .l(f_2.c(this))
-                .b(
-                        g_2 {
+        RxHttp.postForm("api/getProvinceData")
+                .asClass(ProvinceListModel::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(
+                        Consumer {
                             // A non-200 code, an empty list and a request error all end the same
                             // way: null is passed to g0 and loading is dismissed.
                             if(it.code==200&&it?.data?.isNotEmpty() == true){
-                                provinceAdapter.g0(it.data)
-                                dismissLoading()
+                                provinceAdapter.setList(it.data)
+                                hideLoading()
                             }else {
-                                provinceAdapter.g0(null)
-                                dismissLoading()
+                                provinceAdapter.setList(null)
+                                hideLoading()
                             }
                         },
-                        g_2 {
-                            dismissLoading()
-                            provinceAdapter.g0(null)
+                        Consumer {
+                            hideLoading()
+                            provinceAdapter.setList(null)
                         })
 
     }
@@ -213,18 +209,18 @@ class AddSubscribeActivity : AdActivity() {
      */
     private fun loadSubscribed() {
 
-        t.u("api/getUserSubscriberProvince")
-                .z("userId", UserManager.getInstance().getUserId())
-                .c(SubscribeAreaModel::class.java)
-                .l(f_2.c(this))
-                .b(
-                        g_2 {
+        RxHttp.postForm("api/getUserSubscriberProvince")
+                .add("userId", UserManager.getInstance().getUserId())
+                .asClass(SubscribeAreaModel::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(
+                        Consumer {
                            if(it.code==200&&it?.data?.isNotEmpty() == true){
-                               subscribeAdapter.g0(it.data)
+                               subscribeAdapter.setList(it.data)
                                updateSubscribeTitle()
                            }
                         },
-                        g_2 { })
+                        Consumer { })
 
     }
 
@@ -235,8 +231,8 @@ class AddSubscribeActivity : AdActivity() {
      */
     private fun updateCitySelection() {
         rvProvince.post{
-            if (subscribeAdapter.u().size>=5){
-                showHint(topBar, "最多订阅5个地区")
+            if (subscribeAdapter.data.size>=5){
+                showTip(topBar, "最多订阅5个地区")
                 return@post
             }
             // This rejects -1 and out-of-range positions. A province with no cities opens no
@@ -249,14 +245,14 @@ class AddSubscribeActivity : AdActivity() {
             }
             val listener= object : CityListDialog.IClickListener {
                 override fun onSelectCity(selModel: AreaDataModel, isProvince: Boolean) {
-                    if (subscribeAdapter.u().size>=5){
-                        showHint(topBar, "最多订阅5个地区")
+                    if (subscribeAdapter.data.size>=5){
+                        showTip(topBar, "最多订阅5个地区")
                         return
                     }
                     // Duplicates are found by comparing selModel.id with each provinceId.
                     // TextUtils.equals treats two nulls as equal.
                     var exits=false
-                    subscribeAdapter.u().forEach {
+                    subscribeAdapter.data.forEach {
                         if (TextUtils.equals(selModel.id, it.provinceId)){exits=true}
                     }
                     if (exits)showTip(topBar, "该地区已订阅")
@@ -286,8 +282,8 @@ class AddSubscribeActivity : AdActivity() {
      * Otherwise an UninitializedPropertyAccessException is thrown.
      */
     override fun init() {
-        topBar.o("订阅")
-        val backButton = topBar.j()
+        topBar.setTitle("订阅")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(AddSubscribeClickListener(backButton, 200L, this@AddSubscribeActivity))
         initSubscribeList()
         initProvinceList()

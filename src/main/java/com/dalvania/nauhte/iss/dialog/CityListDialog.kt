@@ -33,7 +33,7 @@ class CityListDialog constructor(
         // The decoration's span count of 4 must match the grid's 4 columns.
         rvCity.layoutManager = GridLayoutManager(mContext, 4)
         rvCity.addItemDecoration(GridSpaceItemDecoration(4, 12, 15))
-        mAdapterCity.d0(R.layout.item_text_city)
+        mAdapterCity.setEmptyView(R.layout.item_text_city)
         rvCity.adapter = mAdapterCity
         // Row 0 is a "current province" placeholder, not a city. City rows follow, so row p shows
         // childData[p - 1].
@@ -44,17 +44,16 @@ class CityListDialog constructor(
         areaDataModel.childData?.let {
             mAreaMoleList.addAll(it)
         }
-        mAdapterCity.g0(mAreaMoleList)
+        mAdapterCity.setList(mAreaMoleList)
         // Row 0 starts selected, matching mCurrentPosition = 0.
         mAdapterCity.checkPosition(0)
-        mAdapterCity.m0 { _, _, position ->
+        mAdapterCity.setOnItemClickListener { _, _, position ->
             if (mAdapterCity.checkPosition(position)) {
                 mCurrentPosition = position
-                if (position > 0) {
-                    val model = mAdapterCity.getItem(position) as AreaDataModel
-                    mCurrentCityModel = model
-                    tvTitle1.text = "${areaDataModel.provinceName} / ${model.provinceName}"
-                }
+                val model = mAdapterCity.getItem(position) as AreaDataModel
+                // Row 0 stands for the province itself.
+                mCurrentCityModel = if (position > 0) model else areaDataModel
+                tvTitle1.text = "${areaDataModel.provinceName} / ${model.provinceName}"
             }
         }
     }

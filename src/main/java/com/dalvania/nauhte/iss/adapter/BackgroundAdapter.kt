@@ -16,9 +16,9 @@ class BackgroundAdapter : BaseCheckPositionAdapter<Background, BaseViewHolder>(R
 
     override fun convert(holder: BaseViewHolder, item: Background) {
         holder.setImageResource(R.id.iv_color, item.resId)
-        // The hook mark is visible only on the item whose C result equals checkPosition. Every row
+        // The hook mark is visible only on the item whose position equals checkPosition. Every row
         // sets it explicitly, so recycled rows do not keep a stale hook.
-        val b = checkPosition == C(item)
+        val b = checkPosition == getItemPosition(item)
         holder.setVisible(R.id.iv_hook, b)
     }
 }

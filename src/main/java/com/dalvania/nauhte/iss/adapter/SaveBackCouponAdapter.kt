@@ -12,7 +12,7 @@ class SaveBackCouponAdapter : BaseQuickAdapter<ActivityCouponModel, BaseViewHold
     override fun convert(holder: BaseViewHolder, item: ActivityCouponModel) {
         // Glide loads retUrl asynchronously, so the image may appear after the row is already
         // shown.
-        Glide.with(t()).load(item.retUrl).into(holder.getView<ImageView>(R.id.iv_item))
+        Glide.with(context).load(item.retUrl).into(holder.getView<ImageView>(R.id.iv_item))
     }
 
 }

@@ -47,8 +47,9 @@ class TypesettingPhotoConfig {
             val xPaddingT = (config.columns - 1) * 8
             val yPaddingT = (config.rows - 1) * 8
 
-            config.drawWidth = (idPhoto.printingWidth * config.scale).toInt()
-            config.drawHeight = (idPhoto.printingHeight * config.scale).toInt()
+            // A rotated photo lies on its side: its height runs along the sheet's width.
+            config.drawWidth = ((if (config.needRotate) idPhoto.printingHeight else idPhoto.printingWidth) * config.scale).toInt()
+            config.drawHeight = ((if (config.needRotate) idPhoto.printingWidth else idPhoto.printingHeight) * config.scale).toInt()
 
             // This centres the grid. The gaps are not scaled, and the result goes negative when
             // the grid overflows.

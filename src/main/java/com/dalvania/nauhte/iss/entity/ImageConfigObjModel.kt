@@ -1,0 +1,5 @@
+package com.dalvania.nauhte.iss.entity
+
+class ImageConfigObjModel {
+    var url: String? = null
+}

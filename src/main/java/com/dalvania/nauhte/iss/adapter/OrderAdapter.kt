@@ -3,10 +3,10 @@ package com.dalvania.nauhte.iss.adapter
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.entity.ServerOrderDataModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class OrderAdapter : BaseQuickAdapter<ServerOrderDataModel, BaseViewHolder>(R.layout.item_order), i_2 {
+class OrderAdapter : BaseQuickAdapter<ServerOrderDataModel, BaseViewHolder>(R.layout.item_order), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: ServerOrderDataModel) {
 

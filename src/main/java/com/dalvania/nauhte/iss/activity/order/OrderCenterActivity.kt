@@ -20,12 +20,11 @@ import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
 import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
-import com.rxjava.rxlife.f_2
-import f.a.a.c.g_2
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_order_center.*
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.t
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * 订单中心
@@ -50,8 +49,8 @@ class OrderCenterActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_order_center
     override fun init() {
-        topBar.o("订单中心")
-        val backButton = topBar.j()
+        topBar.setTitle("订单中心")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton, this))
 
         //返回结果
@@ -61,17 +60,17 @@ class OrderCenterActivity : BaseActivity() {
             // untouched.
             val model = getExtraModel<ServerOrderDataModel>(result.data, "params_model")
             if (model != null) {
-                val index = adapter.C(model)
-                // The value from C is used only when it lies in 0 until itemCount; any other value
+                val index = adapter.getItemPosition(model)
+                // The value from getItemPosition is used only when it lies in 0 until itemCount; any other value
                 // drops the returned model.
-                if (index >= 0 && index < adapter.getItemCount()) adapter.a0(index, model)
+                if (index >= 0 && index < adapter.getItemCount()) adapter.setData(index, model)
             }
         }
 
         adapter = OrderAdapter()
-        adapter.e0(getEmptyView())
+        adapter.setEmptyView(getEmptyView())
 
-        adapter.m0 { _, _, i ->
+        adapter.setOnItemClickListener { _, _, i ->
             val model = adapter.getItem(i) as ServerOrderDataModel
             turnDetailsLauncher.launch(OrderDetailsActivity.createIntent(mContext, model))
         }
@@ -80,49 +79,48 @@ class OrderCenterActivity : BaseActivity() {
         (recyclerOrder.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerOrder.adapter = adapter
 
-        adapter.D().w(true)
-        adapter.D().x { loadOrders() }
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.setOnLoadMoreListener { loadOrders() }
         showLoading()
         loadOrders()
     }
 
     private fun loadOrders() {
-        t.p("api/buyServerDetail/getBsBuyServerDetailPageByUserId")
-            .z("appKey", "YOUR_APP_KEY")
-            .z("serverType", 1)
-            .z("userId", UserManager.getInstance().getUserId())
-            .z("limit", 20)
-            .z("page", page)
-            .f(ServerOrderParser())
-            .l(f_2.c(this))
-            .b(g_2 {
+        RxHttp.get("api/buyServerDetail/getBsBuyServerDetailPageByUserId")
+            .add("appKey", "YOUR_APP_KEY")
+            .add("serverType", 1)
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("limit", 20)
+            .add("page", page)
+            .asParser(ServerOrderParser())
+            .to(RxLife.toMain(this))
+            .subscribe({
                 // Loading is hidden in both callbacks, so the indicator shown before the first
                 // request never stays up.
                 hideLoading()
                 if (it.code == 200) {
                     if (it.data.isEmpty()) {
-                        adapter.D().t()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        // Page 1 goes through h0 and later pages through e, so a reload from page
+                        // Page 1 goes through setNewInstance and later pages through addData, so a reload from page
                         // 1 is handled apart from further pages.
                         if (page == 1) {
-                            adapter.h0(it.data)
+                            adapter.setNewInstance(it.data)
                         } else {
-                            adapter.e(it.data)
+                            adapter.addData(it.data)
                         }
                         // Page advances only after a successful, non-empty response, so it always
                         // names the next page to fetch; an empty response leaves it unchanged.
                         page++
-                        adapter.D().r()
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                 } else {
-                    //恢复page 两处
-                    revertPage()
+                    // page still names the page that failed, so the next load asks for it again.
+                    adapter.loadMoreModule.loadMoreFail()
                 }
-            }, g_2 {
+            }, {
                 hideLoading()
-                //恢复page
-                revertPage()
+                adapter.loadMoreModule.loadMoreFail()
             })
     }
 
@@ -147,15 +145,5 @@ class OrderCenterActivity : BaseActivity() {
         }
     }
 
-    class ServerOrderParser : d_2<ServerOrderModel>()
-
-    private fun revertPage() {
-        /**
-         * Steps page back by one but never below 1: page 3 becomes 2, page 1 stays 1. Runs on a
-         * non-200 code and on a request error.
-         */
-        page--
-        if (page < 1) page = 1
-        adapter.D().r()
-    }
+    class ServerOrderParser : SimpleParser<ServerOrderModel>()
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.dalvania.nauhte.iss.R
+import com.dalvania.nauhte.iss.activity.PrivacyActivity
 import com.dalvania.nauhte.iss.util.SpanUtils
 
 /**
@@ -57,6 +58,7 @@ class VipBuyTipDialog(context: Context, private var mListener: TipListener?) :
             setForegroundColor(ContextCompat.getColor(context, R.color.main))
             setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
+                    PrivacyActivity.start(context, 2)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

@@ -42,7 +42,7 @@ import org.litepal.LitePal
 import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
-class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
+class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     private lateinit var spUtils: SharedPrefs
 
@@ -80,17 +80,17 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
         subject = intent.getStringExtra("subject") ?: ""
         when (questionType) {
             QuestionType.TYPE_WRONG.value -> {
-                topBar.o("错题集")
+                topBar.setTitle("错题集")
             }
             QuestionType.TYPE_COLLECT.value -> {
-                topBar.o("收藏夹")
+                topBar.setTitle("收藏夹")
             }
             QuestionType.TYPE_QUICK_TEST.value -> {
-                topBar.o("快速练习")
+                topBar.setTitle("快速练习")
             }
-            else -> topBar.o("专项智能练习")
+            else -> topBar.setTitle("专项智能练习")
         }
-        topBar.j().apply {
+        topBar.addLeftBackImageButton().apply {
             setColorFilter(Color.BLACK)
             setOnClickListener {
                 // ignore repeated clicks within 200 ms
@@ -112,6 +112,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
             }
         }
         spUtils = SharedPrefs(mContext, "QuestionConfig")
+        position = spUtils.getInt2("key_question_position$questionType", 0)
         initRecyclerView()
         loadQuestions()
         qtv_menu.setOnClickListener {
@@ -122,8 +123,8 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
                     mContext,
                     adapter.itemCount,
                     position,
-                    adapter.getCorrectIndexes(),
-                    adapter.getWrongIndexes(),
+                    adapter.correctIndexes,
+                    adapter.wrongIndexes,
                     adapter.getItem(position).subjectText
                 )
             }
@@ -179,8 +180,8 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
                     // The result is -1 while no page is fully on screen, for example with an empty
                     // list.
                     if (findFirstCompletelyVisibleItemPosition >= 0) {
-                        // The flag makes the next postPendingScroll run scrollToCurrentPosition
-                        // instead of refreshAroundItems.
+                        // The flag makes the next onViewReady run scrollToCurrentPosition
+                        // instead of refreshUi.
                         pendingScrollPosition = AFTER_ANIMATION
                         if (!UserManager.getInstance().isVip()) {
                             // A non-VIP user who settles on a question whose isFree is not 1,
@@ -194,7 +195,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
                                 scrollToCurrentPosition()
 
                                 showUnlockDialog()
-                                // Returning here skips postPendingScroll, so the blocked page is
+                                // Returning here skips onViewReady, so the blocked page is
                                 // never counted as current.
                                 return
                             }
@@ -203,7 +204,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
                         // then only refreshes the counter and collect icon.
                         scrollMode = 0
                         position = findFirstCompletelyVisibleItemPosition
-                        postPendingScroll()
+                        onViewReady()
                     }
 
                 }
@@ -237,21 +238,21 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
     }
 
     private fun requestQuestions(api : String) {
-        RxHttp.u(api)
-            .z("userId", UserManager.getInstance().getUserId())
+        RxHttp.postForm(api)
+            .add("userId", UserManager.getInstance().getUserId())
             .let {
                 // Only the subject endpoint takes the flag parameter; the others send userId
                 // alone.
                 if(TextUtils.equals(api, "api/getQuestionsByFlag"))
-                    it.z("flag", subject)
+                    it.add("flag", subject)
                 else it
             }
-            .c(QuestionResp::class.java)
-            .l(RxLife.c(this))
+            .asClass(QuestionResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({
                 if (it.code == 200) {
                     if (it.data.isNotEmpty()) {
-                        adapter.g0(it.data)
+                        adapter.setList(it.data)
                         // Position 0 needs no jump since a fresh list already starts there; a
                         // value beyond the new list is ignored.
                         if (position > 0 && position < adapter.itemCount) {
@@ -274,7 +275,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
             })
     }
 
-    override fun refreshAroundItems() {
+    override fun refreshUi() {
         tv_tip.visibility = View.GONE
         recycler_question.layoutParams = (recycler_question.layoutParams as ConstraintLayout.LayoutParams).apply {
             topToBottom = R.id.topBar
@@ -328,7 +329,8 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
 
     override fun onPause() {
         super.onPause()
-        // The key includes the type, so each practice type keeps its own saved position.
+        // The key includes the type, so each practice type keeps its own saved position, read
+        // back in init.
         spUtils.putInt("key_question_position$questionType", position)
     }
 
@@ -347,14 +349,14 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
             collectStatus = "0"
         }
         val item = adapter.getItem(position)
-        RxHttp.u("api/addOrDelCollectQuestions")
-            .z("userId", UserManager.getInstance().getUserId())
-            .z("testPaperId", item.testPaperId)
-            .z("testQuestionsId", item.id)
-            .z("flag", item.flag)
-            .z("collectStatus", collectStatus)
-            .c(CommonResp::class.java)
-            .l(RxLife.c(this))
+        RxHttp.postForm("api/addOrDelCollectQuestions")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("testPaperId", item.testPaperId)
+            .add("testQuestionsId", item.id)
+            .add("flag", item.flag)
+            .add("collectStatus", collectStatus)
+            .asClass(CommonResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({
                 hideLoading()
                 if (200 != it.code) {
@@ -378,15 +380,15 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
             else if (questionType == QuestionType.TYPE_COLLECT.value)
                 "收藏夹里空空如也~"
             else "获取题目失败，请联系客服！"
-            QMUIDialog.a(mContext).run {
-                C(message)
-                c("确定") { dialog, index ->
+            QMUIDialog.MessageDialogBuilder(mContext).run {
+                setMessage(message)
+                addAction("确定") { dialog, index ->
                     dialog.dismiss()
                     finish()
                 }
-                t(false)
-                u(false)
-                w()
+                setCancelable(false)
+                setCanceledOnTouchOutside(false)
+                show()
             }
         }
     }
@@ -394,7 +396,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
     private fun showRestartDialog() {
         if (adapter.itemCount == 0) {
             CommonTipsDialog.showDialog(mContext, content = "太棒啦！您已完成当前分类题目，是否重新开始刷题", leftText = "下次再说",
-                rightText = "重新刷题", rightTextColor = com.bytedance.sdk.openadsdk.R.color.white, listener = object : CommonTipsDialog.TipListener {
+                rightText = "重新刷题", rightTextColor = R.color.white, listener = object : CommonTipsDialog.TipListener {
                     override fun doLeftEvent(dialog: CommonTipsDialog) {
                         dialog.dismiss()
                         finish()
@@ -404,17 +406,17 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
                         // category is fetched again.
                         refreshFlagDone()
                     }
-                }, rightBgRes = R.drawable.bg_start)
+                }, rightBtnBgColor = R.drawable.bg_start)
         }
     }
 
     private fun refreshFlagDone() {
         showLoading("正在刷新...")
-        RxHttp.u("api/updateFlagDoneByParam")
-            .z("userId", UserManager.getInstance().getUserId())
-            .z("flag", subject)
-            .c(CommonResp::class.java)
-            .l(RxLife.c(this))
+        RxHttp.postForm("api/updateFlagDoneByParam")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("flag", subject)
+            .asClass(CommonResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({
                 if(200 == it.code) {
                     // requestQuestions hides the loading view itself when it completes.
@@ -436,8 +438,8 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
         MsgDialog(
                 mContext,
                 "确定要退出本次练习吗？",
-                confirmText = "确定退出",
-                onDismissListener = {
+                positiveText = "确定退出",
+                event = {
                     if (it == 1) {
                         // Only result 1, the confirm choice, actually leaves the screen.
                         super.doOnBackPressed()
@@ -452,11 +454,11 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
 
         if (!list.isNullOrEmpty()) {
             val json = Gson().toJson(list)
-            RxHttp.u("api/addDoneQuestions")
-                    .z("userId", UserManager.getInstance().getUserId())
-                    .z("doneQuestionsList", json)
-                    .c(CommonResp::class.java)
-                    .l(RxLife.c(this))
+            RxHttp.postForm("api/addDoneQuestions")
+                    .add("userId", UserManager.getInstance().getUserId())
+                    .add("doneQuestionsList", json)
+                    .asClass(CommonResp::class.java)
+                    .to(RxLife.toMain(this))
                     .subscribe {
                         hideLoading()
                         if (200 == it.code) {
@@ -469,15 +471,15 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
 
     }
 
-    override fun postPendingScroll() {
-        super.postPendingScroll()
+    override fun onViewReady() {
+        super.onViewReady()
         // Posting defers the work until the current layout pass has finished.
         topBar.post {
             if (pendingScrollPosition == AFTER_ANIMATION) {
                 scrollToCurrentPosition()
                 pendingScrollPosition = -1
             } else {
-                refreshAroundItems()
+                refreshUi()
             }
         }
 
@@ -499,7 +501,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.OnQuestionListener {
                     "questionType" to questionType
                 )
             } else {
-                LoginIndexActivity.launch(context)
+                LoginIndexActivity.start(context)
             }
         }
     }

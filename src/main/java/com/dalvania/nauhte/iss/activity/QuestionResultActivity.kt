@@ -12,7 +12,7 @@ import com.dalvania.nauhte.iss.entity.event.EventBusBean
 import com.dalvania.nauhte.iss.util.SpanUtils
 import com.dalvania.nauhte.iss.util.click.ClickGuard
 import kotlinx.android.synthetic.main.activity_question_result.*
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 
 class QuestionResultActivity : AdActivity() {
@@ -24,7 +24,7 @@ class QuestionResultActivity : AdActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o(intent.getStringExtra("title"))
+        topBar.setTitle(intent.getStringExtra("title"))
         val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(ThrottledClickListener(backButton, 200, this))
         totalCount = intent.getIntExtra("count", 0)
@@ -33,9 +33,9 @@ class QuestionResultActivity : AdActivity() {
         val adapter = QuestionMenuAdapter()
         recyclerMenu.adapter = adapter
         recyclerMenu.addItemDecoration(GridSpaceItemDecoration(5, 18, 28))
-        adapter.m0 { _, _, i ->
-            if (ClickGuard.isFastClick()) return@m0
-            c.c().l(EventBusBean(10000, i))
+        adapter.setOnItemClickListener { _, _, i ->
+            if (ClickGuard.isFastClick()) return@setOnItemClickListener
+            EventBus.getDefault().post(EventBusBean(10000, i))
             finish()
         }
         adapter.populateNumbers(totalCount)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.ad.AdActivity
 import com.dalvania.nauhte.iss.adapter.QuestionAdapter
-import com.dalvania.nauhte.iss.manager.UserManager
+import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.entity.CommonResp
 import com.dalvania.nauhte.iss.entity.DoneQuestionRecordModel
 import com.dalvania.nauhte.iss.entity.QuestionModel
@@ -31,13 +31,13 @@ import com.doris.media.picker.utils.MediaUtils
 import com.google.gson.Gson
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_question_pager.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
-import rxhttp.wrapper.param.t
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
@@ -67,9 +67,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
      * 收藏按钮
      */
     private lateinit var collectButton: QMUIAlphaImageButton
-    override fun getLayoutResId(): Int = R.layout.activity_question_pager
-
-    override fun isTopBarEnabled(): Boolean = true
+    override fun getLayoutId(): Int = R.layout.activity_question_pager
 
     override fun init() {
         //初始化标题
@@ -82,7 +80,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 // debounced.
                 if (currentTimeMillis - getLastClickTime(this) > 200L || this is Checkable) {
                     setLastClickTime(this, currentTimeMillis)
-                    handleExit()
+                    doOnBackPressed()
                 }
             }
         }
@@ -108,10 +106,10 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         //每次滑动一页
         PagerSnapHelper().attachToRecyclerView(recycler_question)
         //是复习还是考核
-        adapter.isReviewMode = true
+        adapter.reviewMode = true
         loadQuestionList()
         //读取答对移除配置
-        adapter.isReviewing = SharedPrefs(mContext, "QuestionConfig").getBoolean("correctRemove", false)
+        adapter.reviewing = SharedPrefs(mContext, "QuestionConfig").getBoolean("correctRemove", false)
         //处理RecyclerView的滚动
         recycler_question.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -136,7 +134,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
     /**
      * 处理返回键
      */
-    override fun handleExit() {
+    override fun doOnBackPressed() {
         //防丢失判断
         submitDoneQuestions()
         when (adapter.mode) {
@@ -148,12 +146,12 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     addAction("确定") { dialog, _ ->
                         dialog.dismiss()
                         // Calls the activity's own super from inside the dialog callback.
-                        super.handleExit()
+                        super.doOnBackPressed()
                     }
                     show()
                 }
             }
-            else -> super.handleExit()
+            else -> super.doOnBackPressed()
         }
     }
 
@@ -176,8 +174,8 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
             super.handleMessage(msg)
             //记时模式
             elapsedMillis += 1000
-            adapter.setStartTime(elapsedMillis);
-            tv_time.text = MediaUtils.q(elapsedMillis)
+            adapter.startTime = elapsedMillis
+            tv_time.text = MediaUtils.formatDuration(elapsedMillis)
             // Each tick posts the next one. Removing the pending message stops the chain.
             scheduleTimer()
         }
@@ -225,20 +223,20 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         if (list == null) {
             //模拟测试
             loadSimulationTest()
-            adapter.isReviewMode = true
+            adapter.reviewMode = true
             adapter.mode = 0
         } else {
             //错题集复习
-            adapter.isReviewMode = false
+            adapter.reviewMode = false
             adapter.mode = 2
-            adapter.g0(list as ArrayList<QuestionModel>)
+            adapter.setList(list as ArrayList<QuestionModel>)
             // Only acts when the passed list is empty: it shows a blocking dialog that closes the
             // page.
             showLoadFailedDialog()
             //恢复状态
             adapter.classifyAnswers()
             tv_correct_count.text = adapter.getCorrectCount().toString()
-            tv_wrong_count.text = adapter.getWrongIndexes().size.toString()
+            tv_wrong_count.text = adapter.wrongIndexes.size.toString()
             tv_time.visibility = View.GONE
             cl_bottom.visibility = View.VISIBLE
             //需要恢复现场
@@ -254,8 +252,8 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                             mContext,
                             adapter.itemCount,
                             currentPosition,
-                            adapter.getCorrectIndexes(),
-                            adapter.getWrongIndexes(),
+                            adapter.correctIndexes,
+                            adapter.wrongIndexes,
                             (adapter.getItem(0) as QuestionModel).subjectText,
                             "模拟测试"
                         )
@@ -266,11 +264,11 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
     }
 
     private fun loadSimulationTest() {
-        val param = t.u("api/getSimulationTest")
-        param.z("userId", UserManager.getInstance().userId)
-        param.c(QuestionResp::class.java)
-            .l(f_2.c(this))
-            .b({
+        val param = RxHttp.postForm("api/getSimulationTest")
+        param.add("userId", UserManager.getInstance().userId)
+        param.asClass(QuestionResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 handleQuestionResponse(it)
             }, {
                 handleQuestionError(it)
@@ -285,7 +283,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // dialog.
         if (resp.code == 200 && !resp.data.isEmpty()) {
             //数据获取成功
-            adapter.g0(resp.data)
+            adapter.setList(resp.data)
             cl_bottom.visibility = View.GONE
             tv_time.visibility = View.VISIBLE
         } else {
@@ -389,15 +387,15 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         }
         // The request is for the question shown at currentPosition.
         val quizModel = adapter.getItem(currentPosition) as QuestionModel
-        val param = t.u("api/addOrDelCollectQuestions")
-        param.z("userId", UserManager.getInstance().userId)
-        param.z("testPaperId", quizModel.testPaperId)
-        param.z("testQuestionsId", quizModel.id)
-        param.z("flag", quizModel.flag)
-        param.z("collectStatus", collectStatus)
-        param.c(CommonResp::class.java)
-            .l(f_2.c(this))
-            .b({ resp: CommonResp ->
+        val param = RxHttp.postForm("api/addOrDelCollectQuestions")
+        param.add("userId", UserManager.getInstance().userId)
+        param.add("testPaperId", quizModel.testPaperId)
+        param.add("testQuestionsId", quizModel.id)
+        param.add("flag", quizModel.flag)
+        param.add("collectStatus", collectStatus)
+        param.asClass(CommonResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ resp: CommonResp ->
                 handleCollectResponse(collectionDesc, resp)
             }, {
                 handleCollectError(collectionDesc, it)
@@ -433,12 +431,12 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // result keeps them for the next exit.
         val doneQuestionRecordModels = LitePal.findAll(DoneQuestionRecordModel::class.java)
         if (doneQuestionRecordModels != null && !doneQuestionRecordModels.isEmpty()) {
-            val param = t.u("api/addDoneQuestions")
-            param.z("userId", UserManager.getInstance().userId)
-            param.z("doneQuestionsList", Gson().toJson(doneQuestionRecordModels))
-            param.c(CommonResp::class.java)
-                .l(f_2.c(this))
-                .a {
+            val param = RxHttp.postForm("api/addDoneQuestions")
+            param.add("userId", UserManager.getInstance().userId)
+            param.add("doneQuestionsList", Gson().toJson(doneQuestionRecordModels))
+            param.asClass(CommonResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe {
                     handleDoneSubmitResponse(it)
                 }
         }
@@ -468,7 +466,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
     }
 
     override fun onAnalysisClick() {
-        showAnalysis()
+        showUnlockDialog()
     }
 
     override fun onAutoNext() {
@@ -494,8 +492,8 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     mContext,
                     adapter.itemCount,
                     currentPosition,
-                    adapter.getCorrectIndexes(),
-                    adapter.getWrongIndexes(),
+                    adapter.correctIndexes,
+                    adapter.wrongIndexes,
                     (adapter.getItem(0) as QuestionModel).subjectText,
                     elapsedMillis,
                     adapter.data

@@ -52,8 +52,8 @@ class QuestionTimeFinishActivity : AdActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o("模拟测试")
-        val backButton = topBar.j()
+        topBar.setTitle("模拟测试")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated clicks within 200 ms
@@ -72,18 +72,18 @@ class QuestionTimeFinishActivity : AdActivity() {
         recyclerMenu.addItemDecoration(GridSpaceItemDecoration(5, 18, 28))
         // The lambda's third parameter shadows the position field, so the event carries the tapped
         // cell index, not the incoming position.
-        adapter.m0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (ClickGuard.isFastClick()) {
-                return@m0
+                return@setOnItemClickListener
             }
-            EventBus.getDefault().l(EventBusBean(10000, position))
+            EventBus.getDefault().post(EventBusBean(10000, position))
             finish()
         }//回到当前做题
-        adapter.setQuestionCount(count)
+        adapter.populateNumbers(count)
         // start() always supplies both sets. These casts throw if either extra is absent.
         correctIds = intent.getSerializableExtra("correct") as HashSet<Int>
         wrongIds = intent.getSerializableExtra("wrong") as HashSet<Int>
-        adapter.setAnswerState(position, correctIds ?: HashSet<Int>(), wrongIds ?: HashSet<Int>())
+        adapter.updateAnswers(position, correctIds ?: HashSet<Int>(), wrongIds ?: HashSet<Int>())
 
         val commitView = tvCommitResult
         commitView.setOnClickListener {
@@ -101,7 +101,7 @@ class QuestionTimeFinishActivity : AdActivity() {
                 )
                 // The event is posted before this screen finishes, so subscribers hear of the
                 // submission while it is still open.
-                EventBus.getDefault().l(EventBusBean(10002))
+                EventBus.getDefault().post(EventBusBean(10002))
                 finish()
             }
         }

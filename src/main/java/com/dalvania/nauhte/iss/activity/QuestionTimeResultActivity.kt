@@ -50,8 +50,8 @@ class QuestionTimeResultActivity : AdActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o("模拟测试").setTextColor(Color.WHITE)
-        val closeButton = topBar.k(2131558706, 2131231864)
+        topBar.setTitle("模拟测试").setTextColor(Color.WHITE)
+        val closeButton = topBar.addLeftImageButton(2131558706, 2131231864)
         closeButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated clicks within 200 ms
@@ -74,7 +74,7 @@ class QuestionTimeResultActivity : AdActivity() {
 
         tvQuestionTotal.text = "/$count"
 
-        tvUseTime.text = "${MediaUtils.q(useTime)}\n用时"
+        tvUseTime.text = "${MediaUtils.formatDuration(useTime)}\n用时"
 
         // The ratio is cut to 2 decimals before being multiplied by 100, so the percentage carries
         // at most whole-number precision.
@@ -91,8 +91,8 @@ class QuestionTimeResultActivity : AdActivity() {
         val adapter = QuestionTimeResultMenuAdapter()
         recyclerMenu.adapter = adapter
         recyclerMenu.addItemDecoration(GridSpaceItemDecoration(5, 18, 28))
-        adapter.setQuestionCount(count)
-        adapter.setAnswerState(position, mCorrectData, mWrongData)
+        adapter.populateNumbers(count)
+        adapter.updateAnswers(position, mCorrectData, mWrongData)
 
         val allQuestionView = tvAllQuestion
         allQuestionView.setOnClickListener {
@@ -120,7 +120,7 @@ class QuestionTimeResultActivity : AdActivity() {
                 if (collect.isEmpty()) {
                     showTip(topBar, "太棒啦，您没有任何错题！")
                 } else {
-                    QuestionTimeActivity.startWithList(mContext, collect)
+                    QuestionTimeActivity.startWithList(mContext, ArrayList(collect))
                 }
             }
         }

@@ -151,8 +151,9 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
         val modelKey = getItemPosition(model)
 
         if (mode == 0 || mode == 2) {
-            // Also re-enables rows that a previous submit disabled, since rows are recycled.
-            for (i in 0..3) layouts[i].isEnabled = true // 可点击
+            // Rows are recycled: enabled only while the question is unanswered, so an answered
+            // one can't be graded again after scrolling back.
+            for (i in 0..3) layouts[i].isEnabled = model.yourAnswer.isNullOrEmpty() // 可点击
 
             val userAnswerKey = model.yourAnswer
             if (!userAnswerKey.isNullOrEmpty()) {
@@ -255,8 +256,8 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
                         }
                         // One record per question: an existing row with this testQuestionsId is
                         // overwritten. The result is "1" for correct and "0" for wrong.
-                        DoneQuestionRecordModel(model.testPaperId, model.getId(), model.flag, result)
-                            .saveOrUpdate("testQuestionsId=?", model.getId())
+                        DoneQuestionRecordModel(model.testPaperId, model.id, model.flag, result)
+                            .saveOrUpdate("testQuestionsId=?", model.id)
                         listener.onProgress(getCorrectCount(), getWrongCount())
                     }
                 }
@@ -301,11 +302,11 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
                     }
                     DoneQuestionRecordModel(
                         model.testPaperId,
-                        model.getId(),
+                        model.id,
                         model.flag,
                         result
                     )
-                        .saveOrUpdate("testQuestionsId=?", model.getId())
+                        .saveOrUpdate("testQuestionsId=?", model.id)
                     listener.onProgress(getCorrectCount(), getWrongCount())
 
                     // The draft is dropped once graded. Later binds replay from yourAnswer

@@ -24,7 +24,7 @@ class QuestionMenuAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.it
      */
     override fun convert(holder: BaseViewHolder, item: String) {
         val tvNumber = holder.getView<QMUIFontFitTextView>(R.id.tv_item)
-        val position = C(item)
+        val position = getItemPosition(item)
         tvNumber.text = item
         if (selectedIndex == position) {
             tvNumber.setBackgroundResource(R.drawable.shape_round_check)
@@ -49,7 +49,7 @@ class QuestionMenuAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.it
         for (i in 1..size) {
             list.add("${i}")
         }
-        g0(list)
+        setList(list)
     }
 
     /**

@@ -22,7 +22,7 @@ class QuestionTimeMenuAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
      */
     override fun convert(holder: BaseViewHolder, item: String) {
         val tvNumber = holder.getView<QMUIFontFitTextView>(R.id.tv_item)
-        val position = C(item)
+        val position = getItemPosition(item)
         tvNumber.text = item
         if (selectedIndex == position) {
             tvNumber.setBackgroundResource(R.drawable.shape_round_check)
@@ -44,7 +44,7 @@ class QuestionTimeMenuAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
         for (i in 1..size) {
             list.add("${i}")
         }
-        g0(list)
+        setList(list)
     }
 
     /**

@@ -20,7 +20,7 @@ class QuestionTimeResultMenuAdapter : BaseQuickAdapter<String, BaseViewHolder>(R
      */
     override fun convert(holder: BaseViewHolder, item: String) {
         val tvNumber = holder.getView<QMUIFontFitTextView>(R.id.tv_item)
-        val position = C(item)
+        val position = getItemPosition(item)
         tvNumber.text = item
         if (correctSet.contains(position)) {
             tvNumber.setBackgroundResource(R.drawable.shape_round_answered)
@@ -39,7 +39,7 @@ class QuestionTimeResultMenuAdapter : BaseQuickAdapter<String, BaseViewHolder>(R
         for (i in 1..size) {
             list.add("${i}")
         }
-        g0(list)
+        setList(list)
     }
 
     /**

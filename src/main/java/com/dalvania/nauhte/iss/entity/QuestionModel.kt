@@ -42,7 +42,7 @@ class QuestionModel : Serializable {
     var flag: String = "" //科目：1:政治，2:经济，3:管理，4:公文，5:人文科技，6:法律
 
     // 题目选项类型(0:无C选项、1:单个正确选项、2:多个正确选项)
-    fun getOptionType(): Int {
+    val optionType: Int get() {
         // An empty optionC decides first: it gives 0 whatever correctOption holds.
         return if (TextUtils.isEmpty(optionC)) {
             0

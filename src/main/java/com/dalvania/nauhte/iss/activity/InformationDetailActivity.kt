@@ -20,7 +20,7 @@ import com.dalvania.nauhte.iss.App
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.ad.AdActivity
 import com.dalvania.nauhte.iss.activity.order.ManualServiceActivity
-import com.dalvania.nauhte.iss.manager.UserManager
+import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.dialog.AttachmentDialog
 import com.dalvania.nauhte.iss.entity.InformationDetailDataModel
 import com.dalvania.nauhte.iss.entity.InformationDetailModel
@@ -28,7 +28,7 @@ import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
 import com.doris.media.picker.utils.permission.PermissionHelper
-import com.moor.imkf.lib.jsoup.Jsoup
+import org.jsoup.Jsoup
 import com.rxjava.rxlife.RxLife
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -64,7 +64,7 @@ class InformationDetailActivity : AdActivity() {
         fun start(context: Context, id: String) {
             // Without a session the detail screen is never opened; the login screen is shown
             // instead.
-            if (UserManager.session().isLogin()) {
+            if (UserManager.getInstance().isLogin()) {
                 context.startActivity<InformationDetailActivity>("params_id" to id)
             } else {
                 LoginIndexActivity.start(context, false)
@@ -80,20 +80,20 @@ class InformationDetailActivity : AdActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_information_detail
 
-    override fun initTopBar() {
+    override fun onViewReady() {
         topBar.post {
             // Resets the flag first so the pending download is started once, not on every later
             // pass through here.
             if (pendingAction == requestCode) {
                 pendingAction = -0b1
                 if (detailData == null) {
-                    showHint(ivAttachment, "附件获取失败")
+                    showTip(ivAttachment, "附件获取失败")
                     return@post
                 }
 
                 // The selected lists are required because currentIndex indexes both of them.
                 if (TextUtils.isEmpty(detailData!!.childTextFileName) || ossPaths == null || fileNames == null) {
-                    showHint(ivAttachment, "附件获取失败")
+                    showTip(ivAttachment, "附件获取失败")
                     return@post
                 }
                 showDownloadPrompt(
@@ -120,8 +120,8 @@ class InformationDetailActivity : AdActivity() {
 
         topBar.setTitle("详情信息")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        if (UserManager.session().isVip()) {
-            ivOpenVip.isGone = UserManager.session().isVip()
+        if (UserManager.getInstance().isVip()) {
+            ivOpenVip.isGone = UserManager.getInstance().isVip()
             refreshVipOverlay()
         }
         fetchDetail()
@@ -131,8 +131,8 @@ class InformationDetailActivity : AdActivity() {
 
     private fun fetchDetail() {
         showLoading("正在加载...")
-        RxHttp.u("api/getRadarDataById")
-            .add("userId", UserManager.session().userId())
+        RxHttp.postForm("api/getRadarDataById")
+            .add("userId", UserManager.getInstance().userId)
             .add("radarId", recordId)
             .asClass(InformationDetailModel::class.java)
             .to(RxLife.toMain(this))
@@ -151,7 +151,7 @@ class InformationDetailActivity : AdActivity() {
             }, { error ->
                 hideLoading()
                 refreshVipOverlay()
-                showTopBarTip(topBar, "未获取到详情信息")
+                showTip(topBar, "未获取到详情信息")
             })
     }
 
@@ -164,7 +164,7 @@ class InformationDetailActivity : AdActivity() {
         }
         ivAttachment.setOnFastClickListener {
             if (detailData == null || TextUtils.isEmpty(detailData!!.childTextFileName)) {
-                showHint(ivAttachment, "未获取到附件")
+                showTip(ivAttachment, "未获取到附件")
                 return@setOnFastClickListener
             }
 
@@ -222,7 +222,7 @@ class InformationDetailActivity : AdActivity() {
         if (childText.contains("iframe")) {
             realChildText = "<div>具体公告内容请查看附件</div>"
         }
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Parsing runs off the main thread; the WebView is touched only through topBar.post
             // and withContext(Main).
             val doc = Jsoup.parse(realChildText)
@@ -256,7 +256,7 @@ class InformationDetailActivity : AdActivity() {
                 )
             }
             withContext(Dispatchers.Main) {
-                if (UserManager.session().isVip()) {
+                if (UserManager.getInstance().isVip()) {
                     refreshVipOverlay()
                 } else {
                     // For non-VIP users long presses are swallowed and every ACTION_MOVE is
@@ -312,6 +312,7 @@ class InformationDetailActivity : AdActivity() {
             object : PermissionHelper.Callback {
                 @SuppressLint("SetTextI18n")
                 override fun onGranted() {
+                    progressOffset = 0
                     downloadDialog = Dialog(mContext, R.style.WrapContentDialog)
                     downloadDialog?.setCancelable(false)
                     downloadDialog?.setCanceledOnTouchOutside(false)
@@ -344,18 +345,17 @@ class InformationDetailActivity : AdActivity() {
         fileNameList: MutableList<String>,
         all: Boolean
     ) {
-        val path = "${App.instance().downloadDir()}/$fileName"
+        val path = "${App.getInstance().downloadDir}/$fileName"
         // Canonical paths resolve "..", so a file name such as "../x" that leads outside the
         // download folder is rejected before any request.
-        if (!isInsideDir(File("${App.instance().downloadDir()}"), File(path))) {
+        if (!isInsideDir(File("${App.getInstance().downloadDir}"), File(path))) {
             downloadDialog?.dismiss()
             Toast.makeText(this, "下载失败：$fileName", Toast.LENGTH_SHORT).show()
             return
         }
-        // A file already present is not fetched again; the dialog goes straight to its finished
-        // state.
+        // A file already present is not fetched again; the chain goes on with the next one.
         if (File(path).exists()) {
-            showDownloadFinished(all)
+            downloadNext(ossPathList, fileNameList, all)
             return
         }
         val progressConsumer: Consumer<Progress> = Consumer { progress ->
@@ -365,24 +365,28 @@ class InformationDetailActivity : AdActivity() {
         RxHttp.get(ossPath)
             .asDownload(path, AndroidSchedulers.mainThread(), progressConsumer)
             .subscribe({
-                // Chains the next file only after the current one succeeds, so downloads run one
-                // at a time in list order.
-                if (currentIndex < ossPathList.size - 0b1 && all) {
-                    // Moves the offset past the finished file's 100 units.
-                    progressOffset += 0b1100100
-                    currentIndex += 0b00001
-                    downloadFile(
-                        ossPathList.get(currentIndex),
-                        fileNameList.get(currentIndex),
-                        ossPathList, fileNameList, true
-                    )
-                } else {
-                    showDownloadFinished(all)
-                }
+                downloadNext(ossPathList, fileNameList, all)
             }, { error ->
                 downloadDialog?.dismiss()
                 Toast.makeText(this, "下载失败：${error.message}", Toast.LENGTH_SHORT).show()
             })
+    }
+
+    private fun downloadNext(ossPathList: MutableList<String>, fileNameList: MutableList<String>, all: Boolean) {
+        // Chains the next file only after the current one is done, so downloads run one at a time
+        // in list order.
+        if (currentIndex < ossPathList.size - 0b1 && all) {
+            // Moves the offset past the finished file's 100 units.
+            progressOffset += 0b1100100
+            currentIndex += 0b00001
+            downloadFile(
+                ossPathList.get(currentIndex),
+                fileNameList.get(currentIndex),
+                ossPathList, fileNameList, true
+            )
+        } else {
+            showDownloadFinished(all)
+        }
     }
 
     private fun isInsideDir(dir: File, file: File): Boolean {

@@ -13,7 +13,7 @@ import com.dalvania.nauhte.iss.util.BitmapUtil
 import com.dalvania.nauhte.iss.util.ShareUtil
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
-import com.moor.imkf.lib.jsoup.Jsoup
+import org.jsoup.Jsoup
 import kotlinx.android.synthetic.main.activity_poster.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -129,7 +129,7 @@ class PosterActivity : AdActivity() {
                     if (isShare) {
                         ShareUtil.shareImage(this@PosterActivity, path)
                     }else{
-                        showSuccessMessage(viewContent, "已保存至本地")
+                        showSuccessTip(viewContent, "已保存至本地")
                     }
                     // Recycled only after saveJpeg has written the image; the failure branch has
                     // no bitmap to free.
@@ -139,7 +139,7 @@ class PosterActivity : AdActivity() {
             }else{
                 withContext(Dispatchers.Main) {
                     hideLoading()
-                    showFailureMessage(viewContent, if (isShare) "分享失败" else "保存失败")
+                    showErrorTip(viewContent, if (isShare) "分享失败" else "保存失败")
                 }
             }
         }

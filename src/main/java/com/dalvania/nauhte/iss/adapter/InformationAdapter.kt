@@ -2,11 +2,11 @@ package com.dalvania.nauhte.iss.adapter
 
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.entity.InformationDataModel
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class InformationAdapter : BaseCheckPositionAdapter<InformationDataModel, BaseViewHolder>(
-        R.layout.item_information), i_2 {
+        R.layout.item_information), LoadMoreModule {
 
     /**
      * Rows look the same regardless of checkPosition. Only title, province and time are bound.

@@ -31,10 +31,10 @@ class AttachmentDialog constructor(
         val mAdapter = AttachmentAdapter()
         rvAttachment.layoutManager = LinearLayoutManager(mContext)
         rvAttachment.adapter = mAdapter
-        mAdapter.d(R.id.llParentView)
+        mAdapter.addChildClickViewIds(R.id.llParentView)
         // The position passed on is the row index; it indexes both lists, because the adapter rows
         // are built from listFileName.
-        mAdapter.j0 { _, view, position ->
+        mAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.llParentView -> {
                     // 单个下载
@@ -42,7 +42,7 @@ class AttachmentDialog constructor(
                 }
             }
         }
-        mAdapter.g0(listFileName)
+        mAdapter.setList(listFileName)
     }
 
     private fun setListener() {
@@ -83,14 +83,14 @@ class AttachmentDialog constructor(
     override fun initView() {
         // "a;b;" splits to ["a", "b", ""], and the empty tail is dropped, giving two names. An
         // empty string gives [""], which ends as an empty list. split never returns an empty list,
-        // so index1 is at least 0. removeAt needs the split result to allow removal.
-        listFileName = fileNameListString.split(";") as MutableList<String>
+        // so index1 is at least 0.
+        listFileName = fileNameListString.split(";").toMutableList()
         val index1 = listFileName.size - 1
         if (TextUtils.isEmpty(listFileName[index1])) {
             listFileName.removeAt(index1)
         }
         // Parsed the same way as the names. Nothing checks that both lists have the same length.
-        listOssPath = fileOSSListString.split(";") as MutableList<String>
+        listOssPath = fileOSSListString.split(";").toMutableList()
         val index2 = listOssPath.size - 1
         if (TextUtils.isEmpty(listOssPath[index2])) {
             listOssPath.removeAt(index2)

@@ -15,7 +15,7 @@ import com.dalvania.nauhte.iss.activity.InformationDetailActivity
 import com.dalvania.nauhte.iss.ad.AdFragment
 import com.dalvania.nauhte.iss.adapter.InformationAdapter
 import com.dalvania.nauhte.iss.adapter.InformationAreaAdapter
-import com.dalvania.nauhte.iss.manager.UserManager
+import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.entity.InformationDataModel
 import com.dalvania.nauhte.iss.entity.InformationModel
 import com.dalvania.nauhte.iss.entity.SubscribeAreaDataModel
@@ -47,6 +47,8 @@ class InformationFragment : AdFragment() {
      * Empty means no area filter, and the provinceId parameter is then left out of the request.
      */
     private var provinceId = ""
+    /** The title of the list shown, asked again for its later pages. */
+    private var searchTitle = ""
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_information
@@ -86,8 +88,8 @@ class InformationFragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvArea).adapter = areaAdapter
         // Choosing an area restarts at page 1 with an empty title, so any search keyword is
         // dropped.
-        areaAdapter.m0 { _, _, position ->
-            areaAdapter.setCheckPosition(position)
+        areaAdapter.setOnItemClickListener { _, _, position ->
+            areaAdapter.checkPosition(position)
             val area = areaAdapter.getItem(position) as SubscribeAreaDataModel
             page = 1
             // Position 0 is the "全部" entry from buildAreaList, so it clears the filter.
@@ -104,19 +106,19 @@ class InformationFragment : AdFragment() {
      * failure there is no reload.
      */
     private fun loadSubscribedAreas(isSearch: Boolean = false) {
-        RxHttp.u("api/getUserSubscriberProvince").apply {
-            z("userId", UserManager.getInstance().getUserId())
-        }.c(SubscribeAreaModel::class.java).l(RxLife.c(this))
-            .b({ model ->
+        RxHttp.postForm("api/getUserSubscriberProvince").apply {
+            add("userId", UserManager.getInstance().getUserId())
+        }.asClass(SubscribeAreaModel::class.java).to(RxLife.toMain(this))
+            .subscribe({ model ->
                 val areas = buildAreaList()
                 // An empty or failed result still leaves the "全部" entry, so position 0 always
                 // exists.
                 if (model.code == 200 && model.data != null && model.data!!.isNotEmpty()) {
                     areas.addAll(model.data!!)
                 }
-                areaAdapter.g0(areas)
+                areaAdapter.setList(areas)
                 if (isSearch) {
-                    areaAdapter.setCheckPosition(0)
+                    areaAdapter.checkPosition(0)
                     page = 1
                     provinceId = ""
                     loadInformation()
@@ -126,29 +128,29 @@ class InformationFragment : AdFragment() {
                     Toast.makeText(it, "未获取到订阅地区", Toast.LENGTH_SHORT).show()
                 }
                 val areas = buildAreaList()
-                areaAdapter.g0(areas)
+                areaAdapter.setList(areas)
             })
     }
 
     private fun buildAreaList(): MutableList<SubscribeAreaDataModel> {
         val areaAll = SubscribeAreaDataModel()
-        areaAll.setProvinceSheng("全部")
+        areaAll.provinceSheng = "全部"
         return arrayListOf(areaAll)
     }
 
     // ── 消息列表 ──────────────────────────────────────
     private fun initInformationList() {
         informationAdapter = InformationAdapter()
-        informationAdapter.m0 { _, _, position ->
+        informationAdapter.setOnItemClickListener { _, _, position ->
             clickedPosition = position
             val model = informationAdapter.getItem(position) as InformationDataModel
             InformationDetailActivity.start(mContext, model.id)
         }
-        informationAdapter.e0(createEmptyView())
+        informationAdapter.setEmptyView(createEmptyView())
         requireView().findViewById<RecyclerView>(R.id.rvInformation).layoutManager = LinearLayoutManager(mContext)
         requireView().findViewById<RecyclerView>(R.id.rvInformation).adapter = informationAdapter
-        informationAdapter.D().w(true)
-        informationAdapter.D().x { loadInformation() }
+        informationAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
+        informationAdapter.loadMoreModule.setOnLoadMoreListener { loadInformation(title = searchTitle) }
     }
 
     /**
@@ -159,49 +161,50 @@ class InformationFragment : AdFragment() {
         if (isSearch && page <= 1) {
             showLoading("正在加载...")
         }
-        RxHttp.u("api/getRadarData").apply {
-            z("userId", UserManager.getInstance().getUserId())
-            z("limit", 20)
-            z("page", page)
+        searchTitle = title
+        RxHttp.postForm("api/getRadarData").apply {
+            add("userId", UserManager.getInstance().getUserId())
+            add("limit", 20)
+            add("page", page)
             if (!TextUtils.isEmpty(provinceId)) {
-                z("provinceId", provinceId)
+                add("provinceId", provinceId)
             }
             if (!TextUtils.isEmpty(title)) {
-                z("title", title)
+                add("title", title)
             }
-        }.c(InformationModel::class.java).l(RxLife.c(this))
-            .b({ model ->
+        }.asClass(InformationModel::class.java).to(RxLife.toMain(this))
+            .subscribe({ model ->
                 if (model.code == 200 && model.data != null && model.data!!.isNotEmpty()) {
                     if (page == 1) {
-                        informationAdapter.g0(model.data)
+                        informationAdapter.setList(model.data)
                     } else {
-                        informationAdapter.e(model.data!!)
+                        informationAdapter.addData(model.data!!)
                     }
                     // When page equals pageCount, page is left as is. Otherwise it advances: with
                     // pageCount 3, loading page 2 leaves page at 3.
                     if (model.pageCount == page) {
-                        informationAdapter.D().t()
+                        informationAdapter.loadMoreModule.loadMoreEnd()
                     } else {
                         page++
-                        informationAdapter.D().r()
+                        informationAdapter.loadMoreModule.loadMoreComplete()
                     }
                     hideLoading()
-                    return@b
+                    return@subscribe
                 }
                 onLoadFailed()
             }, { onLoadFailed() })
     }
 
     /**
-     * Steps page back one, floored at 1. At page 1 the adapter is given null.
+     * page still names the page that failed, so the next load asks for it again. A failed first
+     * page gives the adapter null.
      */
     private fun onLoadFailed() {
         hideLoading()
-        if (--page < 1) page = 1
         if (page == 1) {
-            informationAdapter.g0(null)
+            informationAdapter.setList(null)
         } else {
-            informationAdapter.D().r()
+            informationAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 

@@ -60,10 +60,10 @@ public class App extends Application {
     }
 
     public String getImgPath() {
-        return new File(getTempDir(), "img.png").getAbsolutePath();
+        return dir(getFilesDir(), "img");
     }
 
     public String getCacheTempPath() {
-        return new File(getTempDir(), "cache_temp.png").getAbsolutePath();
+        return dir(getCacheDir(), "cache_temp");
     }
 }

@@ -48,8 +48,8 @@ class PhotoToolsFragment : AdFragment() {
 
     private lateinit var mAdapterFunc: PhotoToolsAdapter
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         initRecyclerView()
         bindClickListeners()
     }
@@ -61,14 +61,14 @@ class PhotoToolsFragment : AdFragment() {
         rvPhotoSize.addItemDecoration(GridSpaceItemDecoration(4, 6, 3))
         mAdapterFunc = PhotoToolsAdapter()
         rvPhotoSize.adapter = mAdapterFunc
-        mAdapterFunc.m0 { adapter, view, position ->
+        mAdapterFunc.setOnItemClickListener { adapter, view, position ->
             val bean = mAdapterFunc.getItem(position) as IdPhoto
             PhotoTipActivity.starter.start(mContext, bean)
         }
 
         // The list is filled once, each time the view is created.
         val idPhotos = IdPhotoDao.queryAll()
-        mAdapterFunc.g0(idPhotos)
+        mAdapterFunc.setNewInstance(idPhotos)
     }
 
     private fun bindClickListeners() {

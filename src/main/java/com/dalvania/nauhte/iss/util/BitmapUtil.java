@@ -132,7 +132,7 @@ public class BitmapUtil {
         }
 
         String filePath = cameraFile.getAbsolutePath();
-        MediaUtils.n(App.getInstance(), filePath);
+        MediaUtils.scanFile(App.getInstance(), filePath);
         logParts("changeDpi(): ", filePath);
         return filePath;
     }
@@ -314,7 +314,7 @@ public class BitmapUtil {
         }
 
         String filePath = cameraFile.getAbsolutePath();
-        MediaUtils.n(context, filePath);
+        MediaUtils.scanFile(context, filePath);
         logParts("saveBitmap(): ", filePath);
 
         return filePath;
@@ -354,7 +354,7 @@ public class BitmapUtil {
         VuePaint.setDither(true);
         VuePaint.setAntiAlias(true);
         VuePaint.setStyle(Paint.Style.FILL);
-        VuePaint.setStrokeWidth(com.qmuiteam.qmui.util.e_2.b(1));
+        VuePaint.setStrokeWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(1));
         int width = 480 * 3;
         int height = 320 * 3;
         TypesettingPhotoConfig config = TypesettingPhotoConfig.calc(photo, width, height);

@@ -27,8 +27,8 @@ class GuidePhotoActivity : BaseActivity() {
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            o("拍照指南")
-            val backButton = j()
+            setTitle("拍照指南")
+            val backButton = addLeftBackImageButton()
             backButton.setOnClickListener {
                 // Ignore repeated clicks within 200 ms
                 val currentTimeMillis = System.currentTimeMillis()

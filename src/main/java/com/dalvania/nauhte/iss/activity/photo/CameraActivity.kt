@@ -24,20 +24,20 @@ import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing
-import com.zero.magicshow.a.a.a
-import com.zero.magicshow.a.a.e_2
+import com.zero.magicshow.core.widget.FaceDetectListener
+import com.zero.magicshow.core.widget.MagicParams
+import com.zero.magicshow.core.widget.TakePhotoListener
 import com.zero.magicshow.core.widget.MagicCameraView2
 import kotlinx.android.synthetic.main.activity_camera.*
 
 @SuppressLint("All")
-class CameraActivity : BaseActivity(), e_2, a {
+class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_camera
     }
 
-    override val isImmersive: Boolean
-        get() = false
+    override fun isImmersive() = false
 
     private lateinit var mCameraView2: MagicCameraView2
     private lateinit var mLightBtn: QMUIAlphaImageButton
@@ -55,7 +55,7 @@ class CameraActivity : BaseActivity(), e_2, a {
 
     override fun init() {
         // Without the model extra the activity closes and returns before any view or camera setup.
-        mIdPhoto = getExtraParam("params_model") as IdPhoto? ?:let {
+        mIdPhoto = getExtraModel<IdPhoto>(intent, "params_model") ?:let {
             finish()
             return
         }
@@ -87,7 +87,7 @@ class CameraActivity : BaseActivity(), e_2, a {
                 if (mLightBtn.isSelected) {
                     mLightBtn.performClick()
                 }
-                mCameraView2.n()
+                mCameraView2.switchCamera()
             }
         }
 
@@ -101,7 +101,7 @@ class CameraActivity : BaseActivity(), e_2, a {
                 val mode = !mLightBtn.isSelected
                 // The button shows what the engine returned, not what was requested, so a refused
                 // toggle leaves it unchanged.
-                mLightBtn.isSelected = cameraEngine2.A(mode)
+                mLightBtn.isSelected = cameraEngine2.setFlashLight(mode)
                 if (mLightBtn.isSelected) {
                     mLightBtn.setImageResource(R.mipmap.ic_camera_light_on)
                 } else {
@@ -159,7 +159,7 @@ class CameraActivity : BaseActivity(), e_2, a {
                     val toast = Toast.makeText(this, "未检测到人脸，请保持正脸看向镜头", Toast.LENGTH_SHORT)
                     toast.show()
                 } else {
-                    mCameraView2.getCameraEngine2().B()
+                    mCameraView2.getCameraEngine2().takePhoto()
                 }
             }
         }
@@ -182,16 +182,16 @@ class CameraActivity : BaseActivity(), e_2, a {
         mCameraView2.setRatio(1.7777778f)
         mCameraView2.setIsBackCamera(false)
         mCameraView2.setTakePhotoListener(this)
-        mCameraView2.getCameraEngine2().x(this)
+        mCameraView2.getCameraEngine2().setFaceDetectListener(this)
         flCamera.addView(mCameraView2)
     }
 
     // region UI Event Handlers
     private fun onCameraTouch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            cameraFocusView.k(event.x, event.y)
-            mCameraView2.getCameraEngine2().l(event.x, event.y) {
-                cameraFocusView.g()
+            cameraFocusView.showFocus(event.x, event.y)
+            mCameraView2.getCameraEngine2().focus(event.x, event.y) {
+                cameraFocusView.hideFocus()
             }
         }
         // Returning true keeps the rest of the gesture coming here; only ACTION_DOWN starts a
@@ -202,15 +202,15 @@ class CameraActivity : BaseActivity(), e_2, a {
     private fun onCameraModeChanged(group: RadioGroup?, checkedId: Int) {
         // Beauty mode raises the filter levels, any other mode resets them
         if (checkedId == R.id.rbCameraBeauty) {
-            com.zero.magicshow.common.utils.a.b = 5
-            com.zero.magicshow.common.utils.a.d = 5
-            com.zero.magicshow.common.utils.a.e = 5
+            MagicParams.smoothLevel = 5
+            MagicParams.whiteLevel = 5
+            MagicParams.ruddyLevel = 5
         } else {
-            com.zero.magicshow.common.utils.a.b = 0
-            com.zero.magicshow.common.utils.a.d = 0
-            com.zero.magicshow.common.utils.a.e = 0
+            MagicParams.smoothLevel = 0
+            MagicParams.whiteLevel = 0
+            MagicParams.ruddyLevel = 0
         }
-        mCameraView2.l()
+        mCameraView2.onBeautyLevelChanged()
     }
 
     private fun onPickerResult(result: MediaPickerResult) {
@@ -225,7 +225,7 @@ class CameraActivity : BaseActivity(), e_2, a {
     }
     // endregion
 
-    override fun b(_bitmap: Bitmap?) {
+    override fun onTakePhoto(_bitmap: Bitmap?) {
         val bitmap = _bitmap ?: return
         // Scale factor from view pixels to bitmap pixels, taken from widths. With a 1080-wide
         // bitmap under a 540-wide top bar it is 2, so a 100-pixel top bar gives top = 200.
@@ -261,7 +261,7 @@ class CameraActivity : BaseActivity(), e_2, a {
         finish()
     }
 
-    override fun d(_hasFace: Boolean, count: Int) {
+    override fun onFaceDetect(_hasFace: Boolean, count: Int) {
         faceCount = if (_hasFace) {
             count
         } else {

@@ -2,6 +2,7 @@ package com.dalvania.nauhte.iss.activity.photo
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
@@ -151,7 +152,7 @@ class PhotoAdjustActivity : BaseActivity() {
             val newPath = BitmapUtil.savePngTo(
                 mContext,
                 BitmapUtil.captureView(findViewById<ImageView>(R.id.ivImage)),
-                App.getContext().getImgPath()
+                App.getInstance().getImgPath()
             )
             withContext(Dispatchers.Main) {
                 // The upload is started from the main thread.
@@ -172,11 +173,13 @@ class PhotoAdjustActivity : BaseActivity() {
                             val resultPath = BitmapUtil.savePngTo(
                                 mContext,
                                 BitmapUtil.decodeBase64(result.foreground),
-                                App.getContext().getImgPath()
+                                App.getInstance().getImgPath()
                             )
                             runOnUiThread {
                                 dialog.dismiss()
-                                PhotoEditActivity.start(mContext, idPhoto, resultPath)
+                                // PhotoEditActivity.start(mContext, idPhoto, resultPath) once issue 13 brings it in
+                                startActivity(Intent().setClassName(mContext, "$packageName.activity.photo.PhotoEditActivity")
+                                    .putExtra("params_model", idPhoto).putExtra("params_path", resultPath))
                                 finish()
                             }
                         }

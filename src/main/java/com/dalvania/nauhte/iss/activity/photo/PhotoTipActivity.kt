@@ -26,7 +26,7 @@ import com.dalvania.nauhte.iss.util.PhotoUtils
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.doris.media.picker.utils.i.g_2
+import com.doris.media.picker.utils.permission.PermissionHelper
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -37,7 +37,7 @@ import org.jetbrains.anko.startActivity
 @SuppressLint("SetTextI18n")
 class PhotoTipActivity : BaseActivity() {
     companion object {
-        val factory = PhotoTipLauncher()
+        val starter = PhotoTipLauncher()
     }
 
     class PhotoTipLauncher {
@@ -50,7 +50,7 @@ class PhotoTipActivity : BaseActivity() {
     private lateinit var photo: IdPhoto
     private lateinit var sizeUpdateDialog: Dialog
 
-    override val layoutId: Int = R.layout.activity_photo_tip
+    override fun getLayoutId(): Int = R.layout.activity_photo_tip
 
     /* 初始尺寸更新Dialog */
     private fun initSizeDialog() {
@@ -118,8 +118,8 @@ class PhotoTipActivity : BaseActivity() {
             finish()
             return
         }
-        findViewCached<QMUITopBarLayout>(R.id.topBar).o(photo.title)
-        findViewCached<QMUITopBarLayout>(R.id.topBar).j().onQuickClickListener {
+        findViewCached<QMUITopBarLayout>(R.id.topBar).setTitle(photo.title)
+        findViewCached<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().onQuickClickListener {
             finish()
         }
         findViewCached<TextView>(R.id.tvTitle).text = photo.title
@@ -147,11 +147,11 @@ class PhotoTipActivity : BaseActivity() {
             .setIndicator(RectangleIndicator(mContext))
         findViewCached<QMUIAlphaTextView>(R.id.qtvGuide).paint.isUnderlineText = true
         findViewCached<QMUIAlphaTextView>(R.id.qtvGuide).onQuickClickListener {
-            GuidePhotoActivity.factory.start(mContext)
+            GuidePhotoActivity.start(mContext)
         }
         val launcher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
-                PhotoAdjustActivity.factory.start(mContext, photo, result.firstPath)
+                PhotoAdjustActivity.start(mContext, photo, result.firstPath)
                 finish()
             }
         }
@@ -170,11 +170,11 @@ class PhotoTipActivity : BaseActivity() {
         findViewCached<QMUIAlphaImageButton>(R.id.qibCamera).onQuickClickListener {
             // The camera starts from the callback passed along with the CAMERA and
             // WRITE_EXTERNAL_STORAGE permissions.
-            g_2.b(
+            PermissionHelper.request(
                 this, "用于拍摄和保存证件照",
-                object : g_2.a {
-                    override fun b() {
-                        launcher1.launch(CameraActivity.factory.createIntent(mContext, photo))
+                object : PermissionHelper.Callback {
+                    override fun onGranted() {
+                        launcher1.launch(CameraActivity.createIntent(mContext, photo))
                     }
                 }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

@@ -18,9 +18,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvania.nauhte.iss.activity.PhotoToolsFragment;
 import com.dalvania.nauhte.iss.activity.guide.GuidePhotoActivity;
+import com.dalvania.nauhte.iss.activity.order.ManualServiceActivity;
 import com.dalvania.nauhte.iss.activity.photo.CameraActivity;
 import com.dalvania.nauhte.iss.activity.photo.PhotoAdjustActivity;
 import com.dalvania.nauhte.iss.activity.photo.PhotoTipActivity;
@@ -81,6 +84,21 @@ public class PhotoTest extends AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gridListsTheDatabaseSpecsAndOpensTipsAndManualReview() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PhotoToolsFragment()).commitNow();
+        idle();
+        RecyclerView grid = host.findViewById(R.id.rvPhotoSize);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("二寸", next(host, PhotoTipActivity.class).<IdPhoto>getParcelableExtra("params_model").getTitle());
+        host.findViewById(R.id.ivCivilServant).performClick();
+        assertEquals("公务员", next(host, PhotoTipActivity.class).<IdPhoto>getParcelableExtra("params_model").getTitle());
+        host.findViewById(R.id.ivManualReview).performClick();
+        next(host, ManualServiceActivity.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvania.nauhte.iss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class PhotoTest extends AppTest {
     public void clearSettings() {
         System.clearProperty("iss.cameraImage");
         System.clearProperty("iss.pickerDir");
+        System.clearProperty("iss.segUrl");
     }
 
     /** A portrait: dark head and body on a plain light-blue background. */
@@ -159,6 +161,9 @@ public class PhotoTest extends AppTest {
         ImageView torch = camera.findViewById(R.id.top_bar_right_image1);
         torch.performClick();
         assertTrue(torch.isSelected());
+        Thread.sleep(250);
+        camera.findViewById(R.id.top_bar_right_image).performClick();
+        assertFalse(torch.isSelected());
         camera.findViewById(R.id.rbCameraBeauty).performClick();
         camera.findViewById(R.id.qibPhotograph).performClick();
         waitFor(camera::isFinishing);
@@ -170,6 +175,18 @@ public class PhotoTest extends AppTest {
         Bitmap cut = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)));
         assertEquals(255, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)));
+    }
+
+    @Test
+    public void failedCutOutShowsAnErrorAndStaysOnAdjust() throws Exception {
+        System.setProperty("iss.segUrl", server.baseUrl() + "no/such/service");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAdjustActivity.class)
+                .putExtra("params_model", IdPhotoDao.findByTitle("一寸")).putExtra("params_path", portrait(new File(RuntimeEnvironment.getApplication().getCacheDir(), "err")).getPath());
+        PhotoAdjustActivity adjust = Robolectric.buildActivity(PhotoAdjustActivity.class, intent).setup().get();
+        waitFor(() -> adjust.<ImageView>findViewById(R.id.ivImage).getDrawable() != null);
+        adjust.findViewById(R.id.qibNext).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(adjust.isFinishing());
     }
 
     @Test

@@ -20,7 +20,7 @@ class ClothingAdapter : BaseCheckPositionAdapter<Pair<Int, String>, BaseViewHold
     }
 
     override fun convert(holder: BaseViewHolder, item: Pair<Int, String>) {
-        val position = C(item)
+        val position = getItemPosition(item)
         val tv = holder.getView<TextView>(R.id.tv_item)
         tv.text = when(gender) {
             "man" -> "男装${position}"
@@ -29,7 +29,7 @@ class ClothingAdapter : BaseCheckPositionAdapter<Pair<Int, String>, BaseViewHold
             else -> "男装${position}"
         }
 
-        tv.isSelected = C(item) == checkPosition
+        tv.isSelected = getItemPosition(item) == checkPosition
         // The divider mirrors the label's selected state.
         holder.getView<View>(R.id.divider).isSelected = tv.isSelected
         val ivC = holder.getView<ImageView>(R.id.iv_color)
@@ -48,12 +48,12 @@ class ClothingAdapter : BaseCheckPositionAdapter<Pair<Int, String>, BaseViewHold
     }
 
     /**
-     * Gender is assigned before h0 is called, so rows bound afterwards use the new prefix.
+     * Gender is assigned before setList is called, so rows bound afterwards use the new prefix.
      */
     fun setGender(type: String) {
         gender = type
         val clothingImages = PhotoUtils.getClothingImages(type)
-        h0(clothingImages)
+        setList(clothingImages)
     }
 
 }

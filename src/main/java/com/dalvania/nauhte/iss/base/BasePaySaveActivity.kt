@@ -65,7 +65,7 @@ abstract class BasePaySaveActivity : BasePay2Activity(), SaveVipView.VipInfoList
             layoutManager = GridLayoutManager(mContext, 3)
             this.adapter = adapter
         }.also {
-            adapter.g0(saveVipInfo.couponModels)
+            adapter.setNewInstance(saveVipInfo.couponModels)
         }
         // Ids other than the two pay-way buttons leave payChannel unchanged.
         this.backCouponDialog.findViewById<RadioGroup>(R.id.payWayRadioGroup).setOnCheckedChangeListener { radioGroup, i ->

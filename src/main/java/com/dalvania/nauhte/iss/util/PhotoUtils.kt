@@ -1,8 +1,11 @@
 package com.dalvania.nauhte.iss.util
 
 import android.widget.EditText
+import com.dalvania.nauhte.iss.R
+import com.dalvania.nauhte.iss.entity.Coupon
 import com.dalvania.nauhte.iss.entity.IdPhoto
 import com.doris.media.picker.result.contract.MediaPickerParameter
+import org.litepal.LitePal
 
 object PhotoUtils {
 
@@ -24,4 +27,18 @@ object PhotoUtils {
 
     /** The typed number, 0 when empty or not a number. */
     fun parseLongOrDefault(editText: EditText) = editText.text.toString().trim().toLongOrNull() ?: 0L
+
+    /** The clothing of a type (man, woman, child): "无" first, then (preview image, sticker path) pairs. */
+    fun getClothingImages(type: String) = mutableListOf(0 to "").apply {
+        addAll(when (type) {
+            "man" -> listOf(R.drawable.clothing_man1 to "man1", R.drawable.clothing_man2 to "man2")
+            "child" -> listOf(R.drawable.clothing_child1 to "child1", R.drawable.clothing_child2 to "child2")
+            else -> listOf(R.drawable.clothing_woman1 to "woman1", R.drawable.clothing_woman2 to "woman2")
+        }.map { it.first to "file:///android_asset/clothing/${it.second}.png" })
+    }
+
+    /** Drops the page's stored coupons whose time is up. */
+    fun deleteExpiredCoupons(pageType: String) {
+        LitePal.deleteAll(Coupon::class.java, "pageType = ? and receiveTime + cDown * 1000 < CAST(? AS INTEGER)", pageType, "${System.currentTimeMillis()}")
+    }
 }

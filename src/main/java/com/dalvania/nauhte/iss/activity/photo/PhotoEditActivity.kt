@@ -22,7 +22,7 @@ import com.dalvania.nauhte.iss.activity.order.ManualServiceActivity
 import com.dalvania.nauhte.iss.adapter.BackgroundAdapter
 import com.dalvania.nauhte.iss.adapter.ClothingAdapter
 import com.dalvania.nauhte.iss.base.BaseActivity
-import com.dalvania.nauhte.iss.dialog.LoadingDialog
+import com.dalvania.nauhte.iss.dialog.ProgressLoadingDialog
 import com.dalvania.nauhte.iss.dialog.TipEditDialog
 import com.dalvania.nauhte.iss.entity.Background
 import com.dalvania.nauhte.iss.entity.EditRecord
@@ -219,7 +219,7 @@ class PhotoEditActivity : BaseActivity() {
         val w = flEdit.width
         val h = flEdit.height
         val lp = flEdit.layoutParams
-        adaptW@ run {
+        run adaptW@{
             val targetW = w
             // targetH is the width flEdit would need at its full height to keep the print aspect
             // ratio. For example, a 1000x1500 area at 25x35mm gives 1500*25/35 = 1071 with integer
@@ -285,16 +285,16 @@ class PhotoEditActivity : BaseActivity() {
                 saveBitmap, stickerView.createBitmap()
             )
         }
-        val loadingDialog = LoadingDialog(mContext, "正在生成电子照中···")
+        val loadingDialog = ProgressLoadingDialog(mContext, "正在生成电子照中···")
         loadingDialog.show()
         thread {
-            val picPath = BitmapUtil.saveBitmapPNG(mContext, saveBitmap, App.getContext().cacheTempPath)
+            val picPath = BitmapUtil.savePngTo(mContext, saveBitmap, App.getInstance().cacheTempPath)
             var bodyPath = editRecord.bodyPath
             // bodyPath is empty only on the first generation. The source image is then copied into
             // imgPath so the record refers to a file outside the temp cache. Later saves reuse
             // that copy.
             if (bodyPath.isEmpty()) {//首次生成，原图存入APP目录
-                bodyPath = App.getContext().imgPath + "/" + BitmapUtil.newPngFileName()
+                bodyPath = App.getInstance().imgPath + "/" + BitmapUtil.newPngFileName()
                 FileUtils.copyFile(
                     path,
                     bodyPath
@@ -347,16 +347,16 @@ class PhotoEditActivity : BaseActivity() {
     private fun initBackgroundList() {
         rgColor.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.rbColorCandy -> backgroundAdapter.h0(Background.loadCandy())
-                R.id.rbColorSenior -> backgroundAdapter.h0(Background.loadSenior())
-                R.id.rbColorBase -> backgroundAdapter.h0(Background.loadBase())
+                R.id.rbColorCandy -> backgroundAdapter.setList(Background.loadCandy())
+                R.id.rbColorSenior -> backgroundAdapter.setList(Background.loadSenior())
+                R.id.rbColorBase -> backgroundAdapter.setList(Background.loadBase())
             }
             // A palette switch always selects its first entry and repaints.
-            backgroundAdapter.check(0)
+            backgroundAdapter.checkPosition(0)
             applyBackground()
         }
         backgroundAdapter = BackgroundAdapter()
-        backgroundAdapter.m0 { adapter, view, position ->
+        backgroundAdapter.setOnItemClickListener { adapter, view, position ->
             onBackgroundItemClick(this@PhotoEditActivity, adapter, view, position)
         }
         recyclerColor.layoutManager = GridLayoutManager(mContext, 6)
@@ -375,7 +375,7 @@ class PhotoEditActivity : BaseActivity() {
             return
         }
         activity.backgroundAdapter
-            .check(position).let {
+            .checkPosition(position).let {
                 // The background is repainted only when check reports true.
                 if (it) {
                     activity.applyBackground()
@@ -464,17 +464,17 @@ class PhotoEditActivity : BaseActivity() {
             // After a gender switch, the previously chosen clothing is re-checked in the new list.
             // The list scrolls only if the item is found, that is, when checkPosition is not
             // negative.
-            clothingAdapter.check(clothingAdapter.getItemPosition(clothingItem))
+            clothingAdapter.checkPosition(clothingAdapter.getItemPosition(clothingItem))
             if (clothingAdapter.checkPosition >= 0) {
                 recyclerClothing.scrollToPosition(clothingAdapter.checkPosition)
             }
         }
         clothingAdapter = ClothingAdapter()
-        clothingAdapter.m0 { adapter, view, position ->
+        clothingAdapter.setOnItemClickListener { adapter, view, position ->
             if (ClickGuard.isFastClick()) {
-                return@m0
+                return@setOnItemClickListener
             }
-            clothingAdapter.check(position).let {
+            clothingAdapter.checkPosition(position).let {
                 if (it) {
                     clothingItem = clothingAdapter
                         .getItem(position) as Pair<Int, String>
@@ -566,7 +566,7 @@ class PhotoEditActivity : BaseActivity() {
                 val bitmap = eraserImage.getBitmap()
                 eraserImage.setBitmap(bitmap, false)
                 thread {
-                    path = BitmapUtil.saveBitmapPNG(mContext, bitmap, App.getContext().cacheTempPath)
+                    path = BitmapUtil.savePngTo(mContext, bitmap, App.getInstance().cacheTempPath)
                 }
             }
             refreshTip()

@@ -22,14 +22,14 @@ import com.dalvania.nauhte.iss.App
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BasePaySaveActivity
 import com.dalvania.nauhte.iss.dialog.EditSavePreviewDialog
-import com.dalvania.nauhte.iss.dialog.LoadingDialog
+import com.dalvania.nauhte.iss.dialog.ProgressLoadingDialog
 import com.dalvania.nauhte.iss.dialog.TypesettingPhoto
 import com.dalvania.nauhte.iss.entity.Background
 import com.dalvania.nauhte.iss.entity.IdPhoto
 import com.dalvania.nauhte.iss.entity.ImageConfigModel
 import com.dalvania.nauhte.iss.entity.UpdateVipTimesModel
 import com.dalvania.nauhte.iss.loginAndVip.model.VipGoodsModel
-import com.dalvania.nauhte.iss.manager.UserManager
+import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.util.BitmapUtil
 import com.dalvania.nauhte.iss.util.FileUtils
 import com.dalvania.nauhte.iss.util.ShareUtil
@@ -53,7 +53,8 @@ import java.util.ArrayList
 import kotlin.concurrent.thread
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.param.t
+import com.rxjava.rxlife.RxLife
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 保存电子照和打印照
@@ -93,9 +94,9 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                 }
                 // Each image gets a freshly generated name in the save directory, so repeated
                 // saves do not overwrite each other.
-                val savePath = App.getInstance().getSaveDir() + "/" + BitmapUtil.createImageName()
+                val savePath = App.getInstance().getSaveDir() + "/" + BitmapUtil.newJpegFileName()
                 FileUtils.copyFile(imgFile, savePath)
-                MediaUtils.n(mContext, savePath)
+                MediaUtils.scanFile(mContext, savePath)
             }
         }
     }
@@ -158,14 +159,14 @@ class PhotoSaveActivity : BasePaySaveActivity() {
     }
 
     private fun requestImageConfig() {
-        t.u("/api/vip/queryImageConfig")
+        RxHttp.postForm("/api/vip/queryImageConfig")
             .apply {
-                z("channel", getString(R.string.channel))
-                z("key", "YOUR_API_KEY")
+                add("channel", getString(R.string.channel))
+                add("key", "YOUR_API_KEY")
             }
-            .c(ImageConfigModel::class.java)
-            .l(com.rxjava.rxlife.f_2.c(this))
-            .a {
+            .asClass(ImageConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe {
                 if (it.code == 200) {
                     downloadShareImage(it.obj.url)
                 }
@@ -191,9 +192,9 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             return
         }
 
-        t.p(url).d(mShareImgPath)
-            .g {
-                MediaUtils.n(mContext, mShareImgPath)
+        RxHttp.get(url).asDownload(mShareImgPath)
+            .subscribe {
+                MediaUtils.scanFile(mContext, mShareImgPath)
             }
     }
 
@@ -254,14 +255,14 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         // The new count is computed before the request and clamped at 0. Only the local user is
         // updated, and only when the server reports success.
         val times = max(0, UserManager.getInstance().getVipTimes() - 1)
-        t.u("/api/vip/updateVipTimes")
+        RxHttp.postForm("/api/vip/updateVipTimes")
             .apply {
-                z("key", "YOUR_API_KEY")
-                z("userId", UserManager.getInstance().getUserId())
+                add("key", "YOUR_API_KEY")
+                add("userId", UserManager.getInstance().getUserId())
             }
-            .c(UpdateVipTimesModel::class.java)
-            .l(com.rxjava.rxlife.f_2.c(this))
-            .b({
+            .asClass(UpdateVipTimesModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 if (it.obj) {
                     UserManager.getInstance().getCurUser().apply {
                         vipTimes = times.toString()
@@ -305,14 +306,14 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             return
         }
 
-        val dialog = LoadingDialog(mContext, "正在保存中...")
+        val dialog = ProgressLoadingDialog(mContext, "正在保存中...")
         dialog.show()
 
         // Bitmap decoding and saving run off the main thread. The result is handed back through
         // runOnUiThread.
         thread {
-            val bitmap = BitmapUtil.loadBitmap(mPath)
-            val bitmapBase = BitmapUtil.createBackgroundBitmap(
+            val bitmap = BitmapUtil.loadRotatedBitmap(mPath)
+            val bitmapBase = BitmapUtil.fillBackground(
                 bitmap,
                 mBackground.colors,
                 mIdPhoto.electronicWidth,
@@ -321,7 +322,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
 
             // This base electronic photo is always saved, whichever boxes are checked. Its path is
             // what the activity returns.
-            val firstEditPath = BitmapUtil.saveBitmap(mContext, bitmapBase, App.getInstance().getPhotoDir())
+            val firstEditPath = BitmapUtil.saveJpegTo(mContext, bitmapBase, App.getInstance().getPhotoDir())
 
             //其它颜色的背景电子照
             val colors = Background.loadBase().apply {
@@ -329,13 +330,13 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             }
 
             if (findViewById<CheckBox>(R.id.cbStandard).isChecked) {
-                val path1 = BitmapUtil.saveBitmapWithDpi(bitmapBase, mIdPhoto.dpi, App.getInstance().getTempDir())
+                val path1 = BitmapUtil.saveJpegWithDpiTo(bitmapBase, mIdPhoto.dpi, App.getInstance().getTempDir())
                 val postImgPaths = arrayListOf(path1)
 
                 if (findViewById<CheckBox>(R.id.cbBackground).isChecked) {
                     colors.forEach {
-                        val path = BitmapUtil.saveBitmapWithDpi(
-                            BitmapUtil.createBackgroundBitmap(
+                        val path = BitmapUtil.saveJpegWithDpiTo(
+                            BitmapUtil.fillBackground(
                                 bitmap,
                                 it.colors,
                                 mIdPhoto.electronicWidth,
@@ -350,11 +351,11 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             }
 
             if (findViewById<CheckBox>(R.id.cbPrint).isChecked) {
-                BitmapUtil.savePrintPhoto(bitmap, mIdPhoto, mBackground.colors)
+                BitmapUtil.typesettingPhotos(bitmap, mIdPhoto, mBackground.colors)
 
                 if (findViewById<CheckBox>(R.id.cbBackground).isChecked) {
                     colors.forEach {
-                        BitmapUtil.savePrintPhoto(bitmap, mIdPhoto, it.colors)
+                        BitmapUtil.typesettingPhotos(bitmap, mIdPhoto, it.colors)
                     }
                 }
             }
@@ -363,18 +364,18 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                 // The HD copy keeps the source bitmap's own dimensions instead of the electronic
                 // size.
                 val bitmapEditTemp =
-                    BitmapUtil.createBackgroundBitmap(
+                    BitmapUtil.fillBackground(
                         bitmap,
                         mBackground.colors,
                         bitmap.width,
                         bitmap.height
                     )
-                BitmapUtil.saveHdBitmap(bitmapEditTemp, mIdPhoto.dpi)
+                BitmapUtil.saveJpegWithDpi(bitmapEditTemp, mIdPhoto.dpi)
 
                 if (findViewById<CheckBox>(R.id.cbBackground).isChecked) {
                     colors.forEach {
-                        BitmapUtil.saveHdBitmap(
-                            BitmapUtil.createBackgroundBitmap(
+                        BitmapUtil.saveJpegWithDpi(
+                            BitmapUtil.fillBackground(
                                 bitmap,
                                 it.colors,
                                 bitmap.width,
@@ -434,8 +435,8 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         // Without a valid existing file and both models the activity closes before any lateinit
         // field is assigned.
         val path = intent.getStringExtra("params_path")
-        val idPhoto = getIntentExtra("params_model") as IdPhoto?
-        val background = getIntentExtra("background") as Background?
+        val idPhoto = getExtraModel<IdPhoto>(intent, "params_model")
+        val background = getExtraModel<Background>(intent, "background")
 
         if (path.isNullOrEmpty()
             || !File(path).exists()
@@ -450,7 +451,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         mBackground = background
 
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            o("保存电子照")
+            setTitle("保存电子照")
             val backButton = addLeftBackImageButton()
             backButton.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
@@ -494,14 +495,14 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             }
         }
 
-        initVipViews(
+        bindSaveVipViews(
             findViewById<SaveVipView>(R.id.saveVipInfo),
             findViewById<SaveVipView>(R.id.saveVipPay)
         )
 
         // When saving is not allowed, the payment views are bound instead.
         if (!showSaveVipIfVip(false)) {
-            bindSaveVipViews(0)
+            initVipViews(0)
         }
     }
 
@@ -527,7 +528,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
 
     override fun onVipListLoaded() {
         findViewById<SaveVipView>(R.id.saveVipInfo).setVipData(
-            getVipGoodsList(), arrayOf(
+            vipGoodsList, arrayOf(
                 "月度会员" to "",
                 "年度会员" to "",
                 "永久会员" to "",

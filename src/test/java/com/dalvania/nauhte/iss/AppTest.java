@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.dalvania.nauhte.iss.loginAndVip.model.UserModel;
 import com.dalvania.nauhte.iss.session.UserManager;
+import com.dalvania.nauhte.iss.util.ClickThrottle;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -42,6 +43,7 @@ public abstract class AppTest {
     @Before
     public void clearState() {
         server.reset();
+        ClickThrottle.checkRapidClick(-2, 0); // the click throttle is app-wide: no click of another test counts
         UserManager.getInstance().saveUser(null, false);
     }
 

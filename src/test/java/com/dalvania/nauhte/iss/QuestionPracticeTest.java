@@ -21,6 +21,8 @@ import com.dalvania.nauhte.iss.entity.DoneQuestionRecordModel;
 import com.dalvania.nauhte.iss.entity.QuestionType;
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity;
 
+import com.dalvania.nauhte.iss.util.LastClickTimeKt;
+
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -142,6 +144,7 @@ public class QuestionPracticeTest extends AppTest {
         for (int id : new int[]{R.id.select_layout_a, R.id.select_layout_c, R.id.select_layout_b}) {
             tap(page.findViewById(id));
         }
+        LastClickTimeKt.setLastClickTimeOf(page.findViewById(R.id.btn_multi_submit), 0L); // a later press, past the 200 ms guard
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("1", text(a.getWindow().getDecorView(), R.id.tv_correct_count));
         assertEquals("ABC", text(page, R.id.tv_your_answer));

@@ -16,9 +16,7 @@ import com.dalvania.nauhte.iss.loginAndVip.model.UserModel;
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity;
 import com.dalvania.nauhte.iss.loginAndVip.ui.VipCenterActivity;
 import com.dalvania.nauhte.iss.session.UserManager;
-import com.dalvania.nauhte.iss.util.ClickThrottle;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import pay.PayStandIn;
 
 public class VipCenterTest extends AppTest {
-
-    /** The click throttle is app-wide: a click from another test must not count. */
-    @Before
-    public void forgetLastClick() {
-        ClickThrottle.checkRapidClick(-2, 0);
-    }
 
     private VipCenterActivity open() {
         VipCenterActivity activity = Robolectric.buildActivity(VipCenterActivity.class).setup().get();

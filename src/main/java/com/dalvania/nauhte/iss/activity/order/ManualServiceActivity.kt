@@ -10,8 +10,8 @@ import com.dalvania.nauhte.iss.entity.AppServerConfigModel
 import com.dalvania.nauhte.iss.entity.OrderStatusModel
 import com.dalvania.nauhte.iss.entity.ServerOrderModel
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
+import com.dalvania.nauhte.iss.loginAndVip.wechatpay.WechatAppPayResp
 import com.dalvania.nauhte.iss.session.UserManager
-import com.google.gson.JsonObject
 import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_manual_service.*
 import org.jetbrains.anko.startActivity
@@ -66,12 +66,12 @@ class ManualServiceActivity : BaseActivity() {
             .add("userId", UserManager.getInstance().userId)
             .add("serverType", 1)
             .add("payType", payType)
-            .asClass(JsonObject::class.java)
+            .asClass(WechatAppPayResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe({
                 hideLoading()
-                if (it.get("code").asInt != 200) return@subscribe showErrorTip(it.get("msg").asString)
-                val orderNo = it.getAsJsonObject("data").get("orderNo").asString
+                if (it.code != 200) return@subscribe showErrorTip(it.msg)
+                val orderNo = it.data.orderNo
                 PayStandIn.pay(this, payType, orderNo) { checkOrder(orderNo) }
             }, {
                 hideLoading()

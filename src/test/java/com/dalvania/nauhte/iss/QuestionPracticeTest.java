@@ -62,6 +62,15 @@ public class QuestionPracticeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user's pace: the app drops a second tap within 200 ms, or a grid tap within 600 ms of the last. */
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -125,6 +134,7 @@ public class QuestionPracticeTest extends AppTest {
         QuestionResultActivity s = sheet(a);
         assertEquals("1", text(s.getWindow().getDecorView(), R.id.tvCorrectCount));
         assertEquals("2/10", text(s.getWindow().getDecorView(), R.id.tvQuestionResult));
+        pause(600);
         item(s, R.id.recyclerMenu, 4).performClick();
         assertTrue(s.isFinishing());
         item(a, R.id.recycler_question, 4);
@@ -135,13 +145,16 @@ public class QuestionPracticeTest extends AppTest {
     public void multipleChoiceIsGradedByTheSumOfTheTickedOptions() {
         login("multi");
         QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
-        item(sheet(a), R.id.recyclerMenu, 3).performClick();
+        QuestionResultActivity s = sheet(a);
+        pause(600);
+        item(s, R.id.recyclerMenu, 3).performClick();
         View page = item(a, R.id.recycler_question, 3);
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("请先选择！", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.select_layout_a, R.id.select_layout_c, R.id.select_layout_b}) {
             tap(page.findViewById(id));
         }
+        pause(200);
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("1", text(a.getWindow().getDecorView(), R.id.tv_correct_count));
         assertEquals("ABC", text(page, R.id.tv_your_answer));

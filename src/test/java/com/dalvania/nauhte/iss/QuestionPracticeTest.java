@@ -21,8 +21,6 @@ import com.dalvania.nauhte.iss.entity.DoneQuestionRecordModel;
 import com.dalvania.nauhte.iss.entity.QuestionType;
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity;
 
-import com.dalvania.nauhte.iss.util.LastClickTimeKt;
-
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -62,6 +60,15 @@ public class QuestionPracticeTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's pace: the app drops a second tap within 200 ms, or a grid tap within 600 ms of the last. */
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Activity host() {
@@ -127,6 +134,7 @@ public class QuestionPracticeTest extends AppTest {
         QuestionResultActivity s = sheet(a);
         assertEquals("1", text(s.getWindow().getDecorView(), R.id.tvCorrectCount));
         assertEquals("2/10", text(s.getWindow().getDecorView(), R.id.tvQuestionResult));
+        pause(600);
         item(s, R.id.recyclerMenu, 4).performClick();
         assertTrue(s.isFinishing());
         item(a, R.id.recycler_question, 4);
@@ -137,14 +145,16 @@ public class QuestionPracticeTest extends AppTest {
     public void multipleChoiceIsGradedByTheSumOfTheTickedOptions() {
         login("multi");
         QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
-        item(sheet(a), R.id.recyclerMenu, 3).performClick();
+        QuestionResultActivity s = sheet(a);
+        pause(600);
+        item(s, R.id.recyclerMenu, 3).performClick();
         View page = item(a, R.id.recycler_question, 3);
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("请先选择！", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.select_layout_a, R.id.select_layout_c, R.id.select_layout_b}) {
             tap(page.findViewById(id));
         }
-        LastClickTimeKt.setLastClickTimeOf(page.findViewById(R.id.btn_multi_submit), 0L); // a later press, past the 200 ms guard
+        pause(200);
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("1", text(a.getWindow().getDecorView(), R.id.tv_correct_count));
         assertEquals("ABC", text(page, R.id.tv_your_answer));

@@ -13,6 +13,7 @@ import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BaseActivity
 import com.dalvania.nauhte.iss.entity.ServerOrderDataModel
 import com.dalvania.nauhte.iss.helper.AccountHelper
+import com.dalvania.nauhte.iss.loginAndVip.ui.MineFragment
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
 import kotlinx.android.synthetic.main.activity_order_details.*
@@ -124,6 +125,7 @@ class OrderDetailsActivity : BaseActivity() {
             if (currentTime - lastTime > 200L || targetView is Checkable) {
                 targetView.setLastClickTime(currentTime)
                 AccountHelper.getInstance().openContactService()
+                MineFragment.setNeedRefresh(true)
             }
         }
     }

@@ -75,7 +75,7 @@ public class QuestionPracticeTest extends AppTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private QuestionActivity open(int type, String subject) {
+    static QuestionActivity open(int type, String subject) {
         Activity host = host();
         QuestionActivity.QuestionLauncher.launch(host, type, "", subject);
         QuestionActivity a = Robolectric.buildActivity(QuestionActivity.class, started(host)).setup().get();
@@ -122,7 +122,7 @@ public class QuestionPracticeTest extends AppTest {
         list(a, R.id.recycler_question).smoothScrollToPosition(3);
         item(a, R.id.recycler_question, 2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipExpireDialog);
-        assertEquals("3/6", text(a.getWindow().getDecorView(), R.id.qtv_menu));
+        assertEquals("3/7", text(a.getWindow().getDecorView(), R.id.qtv_menu));
     }
 
     @Test

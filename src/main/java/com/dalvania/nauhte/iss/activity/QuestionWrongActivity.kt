@@ -35,14 +35,14 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.rxjava.rxlife.f_2
-import f.a.a.c.g_2
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
-import rxhttp.wrapper.param.t
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
@@ -65,7 +65,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     private var autoScroll = true
     /**
-     * Marker put in pendingPosition when a scroll settles. The check posted by scheduleScrollCheck
+     * Marker put in pendingPosition when a scroll settles. The check posted by onViewReady
      * then re-syncs the page and indicator once and clears it to -1. Any other value makes that
      * check reset the list layout instead.
      */
@@ -81,18 +81,18 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // Defaults to the wrong-question list when no "type" extra is given.
         questionType = intent.getIntExtra("type", QuestionType.TYPE_WRONG.value)
         if(questionType == QuestionType.TYPE_WRONG.value){
-            findViewById<QMUITopBarLayout>(R.id.topBar).o("错题集")
+            findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("错题集")
         }else if (questionType == QuestionType.TYPE_COLLECT.value){
-            findViewById<QMUITopBarLayout>(R.id.topBar).o("收藏夹")
+            findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("收藏夹")
         }
-        val button = findViewById<QMUITopBarLayout>(R.id.topBar).j()
+        val button = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
         button.setColorFilter(Color.BLACK)
         button.setOnClickListener {
             // 200ms内的重复点击不响应
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(button) > 200 || button is Checkable) {
                 setLastClickTime(button, currentTimeMillis)
-                showExitDialog()
+                doOnBackPressed()
             }
         }
         collectButton = findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(2131165310, R.id.top_bar_right_image)
@@ -115,12 +115,12 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 setLastClickTime(menuView, currentTimeMillis)
                 // The result screen gets the loaded count, not total, plus the current position
                 // and answer indexes.
-                QuestionResultActivity.launcher.launch(
+                QuestionResultActivity.launch(
                     mContext,
                     adapter.itemCount,
                     currentPosition,
-                    adapter.getCorrectIndexes(),
-                    adapter.getWrongIndexes(),
+                    adapter.correctIndexes,
+                    adapter.wrongIndexes,
                     adapter.getItem(currentPosition).subjectText
                 )
             }
@@ -163,7 +163,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // page on screen.
         PagerSnapHelper().attachToRecyclerView(findViewById(R.id.recycler_question))
         adapter.restoreAnswers(autoScroll)
-        adapter.setReviewing(spUtils.getBoolean("correctRemove",false))
+        adapter.reviewing = spUtils.getBoolean("correctRemove",false)
         findViewById<RecyclerView>(R.id.recycler_question).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -181,10 +181,10 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                         ) {
                             scrollMode = 0
                             currentPosition = firstVisiblePosition
-                            scheduleScrollCheck()
+                            onViewReady()
                         } else {
                             // A paid question for a non-VIP user outside the wrong or collect
-                            // lists: jump back one page, then show the ad.
+                            // lists: jump back one page, then show the unlock dialog.
                             scrollMode = 2
                             currentPosition = firstVisiblePosition - 1
                             // Clamp at the first page. For example, settling on 0 gives -1, which
@@ -193,7 +193,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                                 currentPosition = 0
                             }
                             scrollToCurrent()
-                            showAd()
+                            showUnlockDialog()
                         }
                     }
                 }
@@ -216,7 +216,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
             override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
                 // layoutManager is assigned just below. This override only reads it when a scroll
                 // runs, which is after init has finished.
-                return layoutManager.computeScrollVectorForPosition(targetPosition)
+                return this@QuestionWrongActivity.layoutManager.computeScrollVectorForPosition(targetPosition)
             }
         }
         layoutManager = object : LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false) {
@@ -234,26 +234,26 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
     }
 
     private fun loadQuestions() {
-        showLoadingDialog("正在加载...")
+        showLoading("正在加载...")
         // Wrong questions have their own endpoint. Any other type loads the collect endpoint.
         if(questionType == QuestionType.TYPE_WRONG.value){
-            val wrongRequest = rxhttp.wrapper.param.t.u("api/getWrongQuestionsOnPage")
-            wrongRequest.z("userId", UserManager.getInstance().userId)
+            val wrongRequest = RxHttp.postForm("api/getWrongQuestionsOnPage")
+            wrongRequest.add("userId", UserManager.getInstance().userId)
             // The page counter is sent as "pageSize", with 40 items per page.
-            wrongRequest.z("pageSize", pageNumber)
-            wrongRequest.z("limit", 40) //一页条数
-            wrongRequest.c(QuestionResp::class.java)
-                .l(f_2.c(this))
-                .b(g_2 { resp: QuestionResp ->
+            wrongRequest.add("pageSize", pageNumber)
+            wrongRequest.add("limit", 40) //一页条数
+            wrongRequest.asClass(QuestionResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(Consumer { resp: QuestionResp ->
                     if (resp.code == 200) {
                         if (!resp.data.isNullOrEmpty()) {
                             // Only the first page sets the total that updatePageIndicator compares
                             // against.
                             if (pageNumber == 1) {
-                                adapter.h0(resp.data)
+                                adapter.setNewInstance(resp.data)
                                 adapter.setTotal(resp.total)
                             } else {
-                                adapter.e(resp.data)
+                                adapter.addData(resp.data)
                             }
                             // pageNumber only advances when a page returned data, so an empty or
                             // failed page is asked for again next time.
@@ -265,7 +265,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                         } else {
                             // An empty page only matters when nothing is loaded yet. With no flag
                             // it shows the empty dialog, otherwise the completed prompt.
-                            if (adapter.u().isNullOrEmpty()) {
+                            if (adapter.data.isNullOrEmpty()) {
                                 // flag标记完后再刷新数据
                                 if (TextUtils.isEmpty(flag)) {
                                     showEmptyDialog()
@@ -277,32 +277,32 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     } else {
                         // Errors keep already loaded pages on screen. The dialog appears only when
                         // the list is still empty.
-                        if (adapter.u().isNullOrEmpty()) {
+                        if (adapter.data.isNullOrEmpty()) {
                             showEmptyDialog()
                         }
                     }
                     hideLoading()
-                }, g_2<Throwable>{
+                }, Consumer<Throwable>{
                     hideLoading()
-                    if(adapter.u().isNullOrEmpty()){
+                    if(adapter.data.isNullOrEmpty()){
                         showEmptyDialog()
                     }
                 })
         }else{
-            val collectRequest = rxhttp.wrapper.param.t.u("api/getCollectQuestionsOnPage")
-            collectRequest.z("userId", UserManager.getInstance().userId)
-            collectRequest.z("pageSize", pageNumber)
-            collectRequest.z("limit", 40) //一页条数
-            collectRequest.c(QuestionResp::class.java)
-                .l(f_2.c(this))
-                .b(g_2 { resp: QuestionResp ->
+            val collectRequest = RxHttp.postForm("api/getCollectQuestionsOnPage")
+            collectRequest.add("userId", UserManager.getInstance().userId)
+            collectRequest.add("pageSize", pageNumber)
+            collectRequest.add("limit", 40) //一页条数
+            collectRequest.asClass(QuestionResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(Consumer { resp: QuestionResp ->
                     if (resp.code == 200) {
                         if (!resp.data.isNullOrEmpty()) {
                             if (pageNumber == 1) {
-                                adapter.h0(resp.data)
+                                adapter.setNewInstance(resp.data)
                                 adapter.setTotal(resp.total)
                             } else {
-                                adapter.e(resp.data)
+                                adapter.addData(resp.data)
                             }
                             pageNumber++
                             if (currentPosition > 0 && currentPosition < adapter.itemCount) {
@@ -310,7 +310,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                             }
                             updatePageIndicator()
                         } else {
-                            if (adapter.u().isNullOrEmpty()) {
+                            if (adapter.data.isNullOrEmpty()) {
                                 // flag标记完后再刷新数据
                                 if (TextUtils.isEmpty(flag)) {
                                     showEmptyDialog()
@@ -320,14 +320,14 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                             }
                         }
                     } else {
-                        if (adapter.u().isNullOrEmpty()) {
+                        if (adapter.data.isNullOrEmpty()) {
                             showEmptyDialog()
                         }
                     }
                     hideLoading()
-                }, g_2<Throwable>{
+                }, Consumer<Throwable>{
                     hideLoading()
-                    if(adapter.u().isNullOrEmpty()){
+                    if(adapter.data.isNullOrEmpty()){
                         showEmptyDialog()
                     }
                 })
@@ -338,7 +338,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     private fun updatePageIndicator() {
         // Guards getItem against positions outside the loaded items.
-        if (currentPosition >= 0 && (adapter.total > 0 && currentPosition < adapter.total || currentPosition < adapter.itemCount)) {
+        if (currentPosition >= 0 && (adapter.getTotal() > 0 && currentPosition < adapter.getTotal() || currentPosition < adapter.itemCount)) {
             findViewById<QMUIAlphaTextView>(R.id.qtv_menu).text =
                 "${currentPosition + 1}/${adapter.itemCount}"
             collectButton.isSelected = adapter.getItem(currentPosition).isCollect == 1
@@ -346,7 +346,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // Reaching the last loaded item fetches the next page until itemCount equals total. For
         // example, with total 95 and 40 loaded, position 39 loads page 2, and at 94 of 95 nothing
         // more is loaded.
-        if (currentPosition == adapter.itemCount - 1 && adapter.itemCount != adapter.total) {
+        if (currentPosition == adapter.itemCount - 1 && adapter.itemCount != adapter.getTotal()) {
             loadQuestions()
         }
     }
@@ -363,15 +363,15 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
             }else{
                 message =  "获取题目失败，请联系客服！"
             }
-            val dialog = QMUIDialog.a(mContext)
-            dialog.C(message)
-            dialog.c("确定") { dialog: QMUIDialog?, which: Int ->
+            val dialog = QMUIDialog.MessageDialogBuilder(mContext)
+            dialog.setMessage(message)
+            dialog.addAction("确定") { dialog: QMUIDialog?, which: Int ->
                 dialog!!.dismiss()
                 finish()
             }
-            dialog.t(false)
-            dialog.u(false)
-            dialog.w()
+            dialog.setCancelable(false)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.show()
         }
     }
 
@@ -381,14 +381,11 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         if (adapter.itemCount == 0) {
             CommonTipsDialog.showDialog(
                 mContext,
-                null,
-                "太棒啦！您已完成当前分类题目，是否重新开始刷题",
-                "下次再说",
-                0,
-                0,
-                "重新刷题",
-                R.color.white,
-                object : CommonTipsDialog.TipListener {
+                content = "太棒啦！您已完成当前分类题目，是否重新开始刷题",
+                leftText = "下次再说",
+                rightText = "重新刷题",
+                rightTextColor = R.color.white,
+                listener = object : CommonTipsDialog.TipListener {
                     override fun doLeftEvent(dialog: CommonTipsDialog) {
                         dialog.dismiss()
                         finish()
@@ -398,7 +395,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                         refreshFlagDone()
                     }
                 },
-                2131165578
+                rightBtnBgColor = 2131165578
             )
         }
     }
@@ -408,33 +405,33 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
      * the current pageNumber, otherwise it falls back to the empty dialog.
      */
     private fun refreshFlagDone() {
-        showProgressDialog("正在刷新...")
-        val request = rxhttp.wrapper.param.t.u("api/updateFlagDoneByParam")
-        request.z("userId", UserManager.getInstance().userId)
-        request.z("flag", flag)
-        request.c(CommonResp::class.java)
-            .l(f_2.c(this))
-            .b(g_2 { resp: CommonResp ->
+        showLoading("正在刷新...")
+        val request = RxHttp.postForm("api/updateFlagDoneByParam")
+        request.add("userId", UserManager.getInstance().userId)
+        request.add("flag", flag)
+        request.asClass(CommonResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer { resp: CommonResp ->
                 if (200 == resp.code) {
                     requestQuestions("api/getQuestionsByFlag")
                 } else {
                     hideLoading()
                     showEmptyDialog()
                 }
-            }, g_2<Throwable> {
+            }, Consumer<Throwable> {
                 hideLoading()
                 showEmptyDialog()
             })
     }
 
     private fun requestQuestions(url: String) {
-        val request = t.u(url)
-        request.z("userId", UserManager.getInstance().userId)
-        request.z("pageSize", pageNumber)
-        request.z("limit", 40)
-        request.c(QuestionResp::class.java)
-            .l(f_2.c(this))
-            .b(g_2<QuestionResp> { questionResp -> onQuestionsLoaded(questionResp) }, g_2<Throwable> { throwable -> onQuestionsError(throwable) })
+        val request = RxHttp.postForm(url)
+        request.add("userId", UserManager.getInstance().userId)
+        request.add("pageSize", pageNumber)
+        request.add("limit", 40)
+        request.asClass(QuestionResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer<QuestionResp> { questionResp -> onQuestionsLoaded(questionResp) }, Consumer<Throwable> { throwable -> onQuestionsError(throwable) })
     }
 
     /**
@@ -445,10 +442,10 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         if (resp.code == 200) {
             if (!resp.data.isNullOrEmpty()) {
                 if (pageNumber == 1) {
-                    adapter.h0(resp.data)
+                    adapter.setNewInstance(resp.data)
                     adapter.setTotal(resp.total)
                 } else {
-                    adapter.e(resp.data)
+                    adapter.addData(resp.data)
                 }
                 pageNumber++
                 val pos: Int = currentPosition
@@ -457,7 +454,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 }
                 updatePageIndicator()
             } else {
-                if (adapter.u().isNullOrEmpty()) {
+                if (adapter.data.isNullOrEmpty()) {
                     if (TextUtils.isEmpty(flag)) {
                         showEmptyDialog()
                     } else {
@@ -466,7 +463,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 }
             }
         } else {
-            if (adapter.u().isNullOrEmpty()) {
+            if (adapter.data.isNullOrEmpty()) {
                 showEmptyDialog()
             }
         }
@@ -475,7 +472,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     private fun onQuestionsError(throwable: Throwable?) {
         hideLoading()
-        if (adapter.u().isNullOrEmpty()) {
+        if (adapter.data.isNullOrEmpty()) {
             showEmptyDialog()
         }
     }
@@ -491,15 +488,15 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // the reverted state.
         val collectionDesc = if (realCollect) "收藏" else "取消收藏"
         val model = adapter.getItem(currentPosition)
-        val request = t.u("api/addOrDelCollectQuestions")
-        request.z("userId",UserManager.getInstance().userId)
-        request.z("testPaperId",model.testPaperId)
-        request.z("testQuestionsId",model.id)
-        request.z("flag",model.flag)
-        request.z("collectStatus",collectStatus)
-        request.c(CommonResp::class.java)
-            .l(f_2.c(this))
-            .b(g_2<CommonResp> { resp -> onCollectResult(collectionDesc, resp) }, g_2<Throwable>{ throwable -> onCollectFailure(collectionDesc, throwable) })
+        val request = RxHttp.postForm("api/addOrDelCollectQuestions")
+        request.add("userId",UserManager.getInstance().userId)
+        request.add("testPaperId",model.testPaperId)
+        request.add("testQuestionsId",model.id)
+        request.add("flag",model.flag)
+        request.add("collectStatus",collectStatus)
+        request.asClass(CommonResp::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer<CommonResp> { resp -> onCollectResult(collectionDesc, resp) }, Consumer<Throwable>{ throwable -> onCollectFailure(collectionDesc, throwable) })
     }
 
     private fun onCollectResult(collectionDesc: String, resp: CommonResp) {
@@ -517,8 +514,8 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         Toast.makeText(this, collectionDesc + "失败：" + throwable!!.message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun scheduleScrollCheck() {
-        super.scheduleScrollCheck()
+    override fun onViewReady() {
+        super.onViewReady()
         findViewById<QMUITopBarLayout>(R.id.topBar)
             .post {
                 // Runs after the current layout pass because it is posted. A sentinel is consumed
@@ -527,12 +524,12 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     scrollToCurrent()
                     pendingPosition = -1
                 } else {
-                    resetListLayout()
+                    refreshUi()
                 }
             }
     }
 
-    override fun resetListLayout() {
+    override fun refreshUi() {
         findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
         var lp = findViewById<RecyclerView>(R.id.recycler_question).layoutParams as ConstraintLayout.LayoutParams
         lp.topToBottom = R.id.tv_tip
@@ -547,7 +544,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
     }
 
     override fun onAnalysisClick() {
-        showAd()
+        showUnlockDialog()
     }
 
     override fun onAutoNext() {
@@ -563,7 +560,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         findViewById<TextView>(R.id.tv_correct_count).text = correctCount.toString()
         findViewById<TextView>(R.id.tv_wrong_count).text = wrongCount.toString()
         // Posted after every answer so other screens can refresh their counts.
-        EventBus.getDefault().l(EventBusBean(10001))
+        EventBus.getDefault().post(EventBusBean(10001))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -580,14 +577,14 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         return 2131427374
     }
 
-    override fun showExitDialog() {
+    override fun doOnBackPressed() {
         // Records are uploaded before the dialog, so they are sent even if the user stays.
         uploadDoneRecords()
         MsgDialog(
-            mContext, "确定要退出本次练习吗？", null, null, "确定退出", 0, 0, 0
+            mContext, "确定要退出本次练习吗？", positiveText = "确定退出"
         ) { which ->
             if (which == 1) {
-                super.showExitDialog()
+                super.doOnBackPressed()
             }
         }.show()
     }
@@ -600,12 +597,12 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // Sends every stored record as one JSON list. Nothing is sent when none are stored.
         val records = LitePal.findAll(DoneQuestionRecordModel::class.java)
         if (!records.isNullOrEmpty()) {
-            val request = t.u("api/addDoneQuestions")
-            request.z("userId", UserManager.getInstance().userId)
-            request.z("doneQuestionsList", Gson().r(records))
-            request.c(CommonResp::class.java)
-                .l(f_2.c(this))
-                .a(g_2<CommonResp> { resp -> onUploadDone(resp) })
+            val request = RxHttp.postForm("api/addDoneQuestions")
+            request.add("userId", UserManager.getInstance().userId)
+            request.add("doneQuestionsList", Gson().toJson(records))
+            request.asClass(CommonResp::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(Consumer<CommonResp> { resp -> onUploadDone(resp) })
         }
     }
 

@@ -62,7 +62,7 @@ public class QuestionPracticeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user's pace: the app drops a second tap within 200 ms, or a grid tap within 600 ms of the last. */
+    /** The user's pace: the app drops a second tap on a view within 200 ms. */
     static void pause(long ms) {
         try {
             Thread.sleep(ms);
@@ -134,7 +134,6 @@ public class QuestionPracticeTest extends AppTest {
         QuestionResultActivity s = sheet(a);
         assertEquals("1", text(s.getWindow().getDecorView(), R.id.tvCorrectCount));
         assertEquals("2/10", text(s.getWindow().getDecorView(), R.id.tvQuestionResult));
-        pause(600);
         item(s, R.id.recyclerMenu, 4).performClick();
         assertTrue(s.isFinishing());
         item(a, R.id.recycler_question, 4);
@@ -146,7 +145,6 @@ public class QuestionPracticeTest extends AppTest {
         login("multi");
         QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
         QuestionResultActivity s = sheet(a);
-        pause(600);
         item(s, R.id.recyclerMenu, 3).performClick();
         View page = item(a, R.id.recycler_question, 3);
         page.findViewById(R.id.btn_multi_submit).performClick();

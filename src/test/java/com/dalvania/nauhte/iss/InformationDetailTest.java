@@ -85,7 +85,7 @@ public class InformationDetailTest extends AppTest {
     @Test
     public void thePosterIsSavedAsAJpeg() throws Exception {
         open("1");
-        waitFor(() -> activity.findViewById(R.id.ivAttachment).isShown());
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tvInfoTitle)).length() > 0);
         activity.findViewById(R.id.ivShare).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, intent).setup().get();

@@ -40,6 +40,7 @@ class StartActivity : BaseActivity() {
         // false.
         mSplashScreen.setKeepOnScreenCondition { keepSplashVisible.get() }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        // Undispatched: the flag is set before the first onResume looks at it.
         mCoroutineScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             splashDone = true
             // compareAndSet clears the flag only once, even if the coroutine were launched again.

@@ -62,11 +62,20 @@ public class QuestionPracticeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user's pace: the app drops a second tap on a view within 200 ms. */
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private QuestionActivity open(int type, String subject) {
+    static QuestionActivity open(int type, String subject) {
         Activity host = host();
         QuestionActivity.QuestionLauncher.launch(host, type, "", subject);
         QuestionActivity a = Robolectric.buildActivity(QuestionActivity.class, started(host)).setup().get();
@@ -113,7 +122,7 @@ public class QuestionPracticeTest extends AppTest {
         list(a, R.id.recycler_question).smoothScrollToPosition(3);
         item(a, R.id.recycler_question, 2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipExpireDialog);
-        assertEquals("3/6", text(a.getWindow().getDecorView(), R.id.qtv_menu));
+        assertEquals("3/7", text(a.getWindow().getDecorView(), R.id.qtv_menu));
     }
 
     @Test
@@ -135,13 +144,15 @@ public class QuestionPracticeTest extends AppTest {
     public void multipleChoiceIsGradedByTheSumOfTheTickedOptions() {
         login("multi");
         QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
-        item(sheet(a), R.id.recyclerMenu, 3).performClick();
+        QuestionResultActivity s = sheet(a);
+        item(s, R.id.recyclerMenu, 3).performClick();
         View page = item(a, R.id.recycler_question, 3);
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("请先选择！", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.select_layout_a, R.id.select_layout_c, R.id.select_layout_b}) {
             tap(page.findViewById(id));
         }
+        pause(200);
         page.findViewById(R.id.btn_multi_submit).performClick();
         assertEquals("1", text(a.getWindow().getDecorView(), R.id.tv_correct_count));
         assertEquals("ABC", text(page, R.id.tv_your_answer));

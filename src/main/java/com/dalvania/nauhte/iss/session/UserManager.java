@@ -64,10 +64,14 @@ public class UserManager {
 
     public void refreshUser() {
         if (!isLogin()) return;
-        RxHttp.postForm("api/user/info").add("userId", getUserId()).asClass(UserResp.class)
+        String userId = getUserId();
+        RxHttp.postForm("api/user/info").add("userId", userId).asClass(UserResp.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
-                    if (resp.getCode() == 200 && resp.getData() != null) saveUser(resp.getData(), true);
+                    // An answer for a user who has since logged out (or changed) is dropped.
+                    if (resp.getCode() == 200 && resp.getData() != null && userId.equals(getUserId())) {
+                        saveUser(resp.getData(), true);
+                    }
                 }, error -> { });
     }
 }

@@ -324,7 +324,7 @@ public class StubServer {
     on("api/getSwitchConfig", r -> ok("data", cfg.get("switch")));
     on("api/getAppUpdate", r -> {
       JsonObject c = cfg.getAsJsonObject("update"); String v = str(c, "versionName"), cur = r.s("versionName");
-      return ok("obj", m("versionName", v, "isRenew", !cur.isEmpty() && !cur.equals(v) ? 1 : 0, "appName", str(c, "appName"),
+      return ok("obj", m("versionName", v, "isRenew", !cur.isEmpty() && newer(v, cur) ? 1 : 0, "appName", str(c, "appName"),
           "apkUrl", r.abs("files/" + str(c, "apkFile")), "renewContent", str(c, "renewContent")));
     });
     on("api/vip/getVipGoods", r -> ok("data", cfg.get("goods")));
@@ -437,5 +437,14 @@ public class StubServer {
 
   static String type(String name) {
     return name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".txt") ? "text/plain; charset=utf-8" : name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
+  }
+
+  static boolean newer(String a, String b) {
+    String[] x = a.split("\\."), y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+      if (p != q) return p > q;
+    }
+    return false;
   }
 }

@@ -177,9 +177,7 @@ class PhotoAdjustActivity : BaseActivity() {
                             )
                             runOnUiThread {
                                 dialog.dismiss()
-                                // PhotoEditActivity.start(mContext, idPhoto, resultPath) once issue 13 brings it in
-                                startActivity(Intent().setClassName(mContext, "$packageName.activity.photo.PhotoEditActivity")
-                                    .putExtra("params_model", idPhoto).putExtra("params_path", resultPath))
+                                PhotoEditActivity.start(mContext, idPhoto, resultPath)
                                 finish()
                             }
                         }

@@ -362,10 +362,6 @@ public class StubServer {
       return o == null ? err(404, "订单不存在") : ok("data", m("trade_type", "APP", "trade_state", o.paid ? "SUCCESS" : "NOTPAY", "trade_state_desc", o.paid ? "支付成功" : "订单未支付",
           "out_trade_no", o.orderNo, "transaction_id", o.paid ? "42" + o.orderNo : "", "success_time", o.paid ? time(o.paidAt) : ""));
     });
-    on("api/pay/orderStatus", r -> {
-      Order o = orders.get(r.s("orderNo"));
-      return o == null ? m("code", 404, "msg", "订单不存在", "data", 0) : ok("data", o.paid ? 1 : 0);
-    });
     on("api/buyServerDetail/getBsBuyServerDetailPageByUserId", r -> {
       List<Order> l = filter(orders.values(), o -> o.paid && o.service && o.userId.equals(r.s("userId")));
       Collections.reverse(l);

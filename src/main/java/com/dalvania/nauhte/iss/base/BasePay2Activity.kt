@@ -1,14 +1,9 @@
 package com.dalvania.nauhte.iss.base
 
-import com.dalvania.nauhte.iss.loginAndVip.model.UserResp
 import com.dalvania.nauhte.iss.loginAndVip.model.VipGoodsModel
 import com.dalvania.nauhte.iss.loginAndVip.model.VipGoodsResp
-import com.dalvania.nauhte.iss.loginAndVip.wechatpay.WechatAppPayResp
-import com.dalvania.nauhte.iss.loginAndVip.wechatpay.WechatOrderModel
-import com.dalvania.nauhte.iss.loginAndVip.wechatpay.WechatOrderStatusResp
 import com.dalvania.nauhte.iss.session.UserManager
 import com.rxjava.rxlife.RxLife
-import pay.PayStandIn
 import rxhttp.wrapper.param.RxHttp
 
 /**
@@ -42,26 +37,7 @@ abstract class BasePay2Activity : BaseActivity() {
     }
 
     fun startPay() {
-        val userId = UserManager.getInstance().userId
-        showLoading()
-        RxHttp.postForm("api/pay/createOrder").add("userId", userId).add("goodsId", mVip.id).add("payType", payChannel)
-            .add("couponId", if (isCouponViewVisible()) couponId else null)
-            .asClass(WechatAppPayResp::class.java).to(RxLife.toMain(this)).subscribe({ resp ->
-                hideLoading()
-                val orderNo = resp.data?.orderNo ?: return@subscribe showErrorTip(resp.msg)
-                PayStandIn.pay(this, payChannel, orderNo) { paid ->
-                    if (!paid) return@pay showErrorTip("支付未完成")
-                    RxHttp.postForm("api/pay/queryOrder").add("orderNo", orderNo).asClass(WechatOrderStatusResp::class.java)
-                        .filter { it.data?.trade_state == WechatOrderModel.PAY_SUCCESS }
-                        .flatMap { RxHttp.postForm("api/user/info").add("userId", userId).asClass(UserResp::class.java) }
-                        .to(RxLife.toMain(this)).subscribe({
-                            UserManager.getInstance().saveUser(it.data, true)
-                            onPaySuccess()
-                        }, { showErrorTip("支付结果查询失败") })
-                }
-            }, {
-                hideLoading()
-                showErrorTip("下单失败")
-            })
+        payOrder(payChannel, mapOf("goodsId" to mVip.id, "couponId" to if (isCouponViewVisible()) couponId else null),
+            { showErrorTip(it) }) { UserManager.getInstance().refreshUser { onPaySuccess() } }
     }
 }

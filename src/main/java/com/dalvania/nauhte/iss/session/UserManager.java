@@ -63,6 +63,11 @@ public class UserManager {
     }
 
     public void refreshUser() {
+        refreshUser(null);
+    }
+
+    /** Asks the server for the user again; done, if given, runs once the answer is in. */
+    public void refreshUser(Runnable done) {
         if (!isLogin()) return;
         String userId = getUserId();
         RxHttp.postForm("api/user/info").add("userId", userId).asClass(UserResp.class)
@@ -72,6 +77,7 @@ public class UserManager {
                     if (resp.getCode() == 200 && resp.getData() != null && userId.equals(getUserId())) {
                         saveUser(resp.getData(), true);
                     }
+                    if (done != null) done.run();
                 }, error -> { });
     }
 }

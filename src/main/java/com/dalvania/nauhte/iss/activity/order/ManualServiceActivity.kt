@@ -4,18 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BaseActivity
+import com.dalvania.nauhte.iss.base.payOrder
 import com.dalvania.nauhte.iss.dialog.PayWayDialog
 import com.dalvania.nauhte.iss.dialog.VipBuyTipDialog
 import com.dalvania.nauhte.iss.entity.AppServerConfigModel
-import com.dalvania.nauhte.iss.entity.OrderStatusModel
 import com.dalvania.nauhte.iss.entity.ServerOrderModel
 import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity
-import com.dalvania.nauhte.iss.loginAndVip.wechatpay.WechatAppPayResp
 import com.dalvania.nauhte.iss.session.UserManager
 import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_manual_service.*
 import org.jetbrains.anko.startActivity
-import pay.PayStandIn
 import rxhttp.wrapper.param.RxHttp
 
 /** 人工审核服务: the service and its price (member price for a VIP), confirm, pay way, pay; once paid, the contact form. */
@@ -61,31 +59,7 @@ class ManualServiceActivity : BaseActivity() {
     }
 
     private fun createOrder(payType: String) {
-        showLoading()
-        RxHttp.postForm("api/pay/createOrder")
-            .add("userId", UserManager.getInstance().userId)
-            .add("serverType", 1)
-            .add("payType", payType)
-            .asClass(WechatAppPayResp::class.java)
-            .to(RxLife.toMain(this))
-            .subscribe({
-                hideLoading()
-                if (it.code != 200) return@subscribe showErrorTip(it.msg)
-                val orderNo = it.data.orderNo
-                PayStandIn.pay(this, payType, orderNo) { checkOrder(orderNo) }
-            }, {
-                hideLoading()
-                showErrorTip("下单失败, 请重试")
-            })
-    }
-
-    /** The server says whether the order is paid; a paid order is fetched from the order list for the contact form. */
-    private fun checkOrder(orderNo: String) {
-        RxHttp.get("api/pay/orderStatus").add("orderNo", orderNo).asClass(OrderStatusModel::class.java)
-            .to(RxLife.toMain(this))
-            .subscribe({
-                if (it.data == 1) openContactForm(orderNo) else showErrorTip("支付未完成")
-            }, { showErrorTip("支付结果查询失败") })
+        payOrder(payType, mapOf("serverType" to 1), { showErrorTip(it) }) { openContactForm(it) }
     }
 
     private fun openContactForm(orderNo: String) {

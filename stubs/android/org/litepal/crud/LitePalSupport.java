@@ -40,13 +40,6 @@ public class LitePalSupport {
         return true;
     }
 
-    public int delete() {
-        if (baseObjId <= 0) return 0;
-        int n = LitePal.db().delete(LitePal.table(getClass()), "id = ?", new String[]{String.valueOf(baseObjId)});
-        setId(0);
-        return n;
-    }
-
     private void setId(long id) {
         baseObjId = id;
         Field f = LitePal.idField(getClass());

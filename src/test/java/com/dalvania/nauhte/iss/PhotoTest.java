@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +58,7 @@ public class PhotoTest extends AppTest {
 
     /** A portrait: dark head and body on a plain light-blue background. */
     private static File portrait(File dir) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 533, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(150, 200, 255));
         Paint paint = new Paint();
@@ -151,6 +152,7 @@ public class PhotoTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp") // a phone's shape: the 3:4 picture is wider than the preview
     public void cameraPictureIsAdjustedAndCutOutOnATransparentBackground() throws Exception {
         System.setProperty("iss.cameraImage", portrait(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cam")).getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -24,6 +24,7 @@ import com.dalvania.nauhte.iss.loginAndVip.ui.LoginIndexActivity;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,20 @@ public class QuestionPracticeTest extends AppTest {
         assertEquals(Set.of("101", "102"), server.doneQuestions(user));
         assertEquals(Set.of("102"), server.wrongQuestions(user));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void practiceOpenedAgainStartsAtItsFirstQuestion() {
+        login("again");
+        Activity host = host();
+        QuestionActivity.QuestionLauncher.launch(host, QuestionType.TYPE_QUICK_TEST.getValue(), "", "");
+        ActivityController<QuestionActivity> left = Robolectric.buildActivity(QuestionActivity.class, started(host)).setup();
+        waitFor(() -> list(left.get(), R.id.recycler_question).getChildCount() > 0);
+        int[] rightAnswers = {R.id.select_layout_b, R.id.select_layout_c, R.id.select_layout_a}; // each moves on to the next
+        for (int i = 0; i < 3; i++) item(left.get(), R.id.recycler_question, i).findViewById(rightAnswers[i]).performClick();
+        left.pause().stop().destroy();
+        QuestionActivity again = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
+        assertEquals("1/10", text(again.getWindow().getDecorView(), R.id.qtv_menu));
     }
 
     @Test

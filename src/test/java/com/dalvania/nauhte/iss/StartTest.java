@@ -15,6 +15,7 @@ import com.dalvania.nauhte.iss.view.PrivacyDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTest {
@@ -39,8 +40,11 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void refusingConsentFinishes() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+    public void theConsentDialogShowsOnceAfterTheLinksAndRefusingFinishes() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        controller.pause().resume().pause().resume(); // back from the agreement, then from the policy
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyDialog).distinct().count());
+        StartActivity start = controller.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvNegative).performClick();
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());

@@ -1,6 +1,6 @@
 // Stand-in for the MagicShow camera fork (not its code): the preview shows the picture file named
-// by the system property iss.cameraImage (grey without one), the shutter delivers that picture and
-// face detection always reports one face.
+// by the system property iss.cameraImage (grey without one), the shutter delivers that picture as the
+// preview frames it and face detection always reports one face.
 package com.zero.magicshow.core.widget
 
 import android.content.Context
@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing
 import java.io.File
+import kotlin.math.roundToInt
 
 interface TakePhotoListener {
     fun onTakePhoto(bitmap: Bitmap?)
@@ -36,7 +37,7 @@ class CameraEngine2(private val view: MagicCameraView2) {
     /** Torch on or off; returns the torch's state. */
     fun setFlashLight(on: Boolean): Boolean = on
 
-    fun takePhoto() = view.post { view.photoListener?.onTakePhoto(MagicCameraView2.picture()) }
+    fun takePhoto() = view.post { view.photoListener?.onTakePhoto(view.framedPicture()) }
 
     fun setFaceDetectListener(listener: FaceDetectListener) = view.post { listener.onFaceDetect(true, 1) }
 
@@ -78,6 +79,16 @@ class MagicCameraView2(context: Context) : ImageView(context) {
         PhotoProcessing.handleSmooth(bitmap, MagicParams.smoothLevel * 40f)
         PhotoProcessing.handleWhiteSkin(bitmap, MagicParams.whiteLevel.toFloat())
         setImageBitmap(bitmap)
+    }
+
+    /** The picture centre-cropped to the preview's aspect ratio, as a camera delivers it. */
+    internal fun framedPicture(): Bitmap? {
+        val bitmap = picture() ?: return null
+        if (width == 0 || height == 0) return bitmap
+        val scale = maxOf(width / bitmap.width.toFloat(), height / bitmap.height.toFloat())
+        val cropWidth = minOf(bitmap.width, (width / scale).roundToInt())
+        val cropHeight = minOf(bitmap.height, (height / scale).roundToInt())
+        return Bitmap.createBitmap(bitmap, (bitmap.width - cropWidth) / 2, (bitmap.height - cropHeight) / 2, cropWidth, cropHeight)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -112,7 +112,6 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
             }
         }
         spUtils = SharedPrefs(mContext, "QuestionConfig")
-        position = spUtils.getInt2("key_question_position$questionType", 0)
         initRecyclerView()
         loadQuestions()
         qtv_menu.setOnClickListener {
@@ -329,8 +328,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     override fun onPause() {
         super.onPause()
-        // The key includes the type, so each practice type keeps its own saved position, read
-        // back in init.
+        // The key includes the type, so each practice type keeps its own saved position.
         spUtils.putInt("key_question_position$questionType", position)
     }
 

@@ -13,6 +13,8 @@ import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.activity.PrivacyActivity
 import com.dalvania.nauhte.iss.util.SpanUtils
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /** The consent dialog at start, with links to the agreement and the privacy policy; agreeing is remembered. */
 class PrivacyDialog(private val activity: Activity, listener: OnClickBottomListener) : Dialog(activity, R.style.dialog) {
@@ -56,13 +58,17 @@ class PrivacyDialog(private val activity: Activity, listener: OnClickBottomListe
     companion object {
         private const val KEY = "privacy_agreed"
 
+        /** The dialog of each start screen, so that asking again shows the one already up. */
+        private val dialogs = WeakHashMap<Activity, WeakReference<PrivacyDialog>>()
+
         private fun prefs(context: Context) = context.getSharedPreferences("privacy", Context.MODE_PRIVATE)
 
         /** Shows the dialog unless consent was given before; true when it is shown. */
         @JvmStatic
         fun showPrivacy(activity: Activity, listener: OnClickBottomListener): Boolean {
             if (prefs(activity).getBoolean(KEY, false)) return false
-            PrivacyDialog(activity, listener).show()
+            val dialog = dialogs[activity]?.get() ?: PrivacyDialog(activity, listener).also { dialogs[activity] = WeakReference(it) }
+            dialog.show()
             return true
         }
     }

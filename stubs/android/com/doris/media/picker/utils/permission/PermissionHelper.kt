@@ -23,7 +23,7 @@ object PermissionHelper {
         }
         (activity as ComponentActivity).activityResultRegistry
             .register("permission", ActivityResultContracts.RequestMultiplePermissions()) { result ->
-                if (result.values.all { it }) callback.onGranted() else callback.onDenied()
+                if (result.isNotEmpty() && result.values.all { it }) callback.onGranted() else callback.onDenied()
             }.launch(arrayOf(*permissions))
     }
 }

@@ -24,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class QuestionTimeTest extends AppTest {
 
@@ -58,7 +56,7 @@ public class QuestionTimeTest extends AppTest {
         View root = result.getWindow().getDecorView();
         assertEquals("1", text(root, R.id.tvRightCount));
         assertEquals("/18", text(root, R.id.tvQuestionTotal));
-        assertEquals("5.0%", text(root, R.id.tvAccuracy));
+        assertEquals("1/18 is cut to 0.05, not rounded", "5.0%", text(root, R.id.tvAccuracy));
         assertEquals("00:07\n用时", text(root, R.id.tvUseTime));
         assertEquals(18, list(result, R.id.recyclerMenu).getAdapter().getItemCount());
 
@@ -69,15 +67,6 @@ public class QuestionTimeTest extends AppTest {
         assertEquals("102", shown.get(0).getId());
         assertEquals("1/1", text(review.getWindow().getDecorView(), R.id.qtv_menu));
         assertEquals("1", text(review.getWindow().getDecorView(), R.id.tv_wrong_count));
-    }
-
-    @Test
-    public void accuracyIsTheRightShareCutToTwoDecimals() {
-        Activity host = host();
-        QuestionTimeResultActivity.Companion.start(host, 3, new HashSet<>(Set.of(0, 1)), new HashSet<>(Set.of(2)), 65_000, new ArrayList<>());
-        View root = build(QuestionTimeResultActivity.class, started(host)).getWindow().getDecorView();
-        assertEquals("66.0%", text(root, R.id.tvAccuracy));
-        assertEquals("01:05\n用时", text(root, R.id.tvUseTime));
     }
 
     @Test

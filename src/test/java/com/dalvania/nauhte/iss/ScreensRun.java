@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * The start command: the app from its launcher with the stub server, through consent to the main
  * screen, each tab tapped and saved as target/screens/*.png. Run it with
- * {@code mvn -o install -Dtest=ScreensRun -Dsurefire.failIfNoSpecifiedTests=false}.
+ * {@code mvn -B -ntp install -Dtest=ScreensRun -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -1,12 +1,10 @@
+// Stand-in for the ad network (not its code): no ad is ever shown. An interstitial or a reward video
+// ends at once (the video counts as watched), and a banner stays empty.
 package com.dalvania.nauhte.iss.ad
 
 import android.app.Activity
 import android.widget.FrameLayout
 
-/**
- * Stand-in for the ad network: no ad is ever shown. An interstitial or a reward video ends at once
- * (the video counts as watched), and a banner stays empty.
- */
 object AdManager {
 
     @JvmStatic

@@ -1,6 +1,5 @@
+// Stand-in for the analytics SDK (not its code): events and page times are recorded and sent nowhere.
 package com.dalvania.nauhte.iss.util
-
-// Analytics events and page times (the analytics SDK's role); nothing is recorded or sent here.
 
 fun trackEvent(event: String) {}
 

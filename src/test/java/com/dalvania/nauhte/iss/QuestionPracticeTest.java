@@ -174,6 +174,35 @@ public class QuestionPracticeTest extends AppTest {
     }
 
     @Test
+    public void aCollectedQuestionShowsCollectedWhenTurnedBackTo() {
+        login("turn");
+        QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int position : new int[]{1, 0}) {
+            item(sheet(a), R.id.recyclerMenu, position).performClick();
+            item(a, R.id.recycler_question, position);
+            pause(600);
+        }
+        assertEquals("1/10", text(a.getWindow().getDecorView(), R.id.qtv_menu));
+        assertTrue(a.findViewById(R.id.top_bar_right_image).isSelected());
+    }
+
+    @Test
+    public void aTickKeptOverARebindIsTakenBackByTheNextTap() {
+        login("untick");
+        QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");
+        item(sheet(a), R.id.recyclerMenu, 3).performClick();
+        tap(item(a, R.id.recycler_question, 3).findViewById(R.id.select_layout_a));
+        a.refreshUi();
+        pause(200);
+        View page = item(a, R.id.recycler_question, 3);
+        tap(page.findViewById(R.id.select_layout_a));
+        page.findViewById(R.id.btn_multi_submit).performClick();
+        assertEquals("请先选择！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anAnsweredQuestionIsNotGradedAgainAfterARebind() {
         login("twice");
         QuestionActivity a = open(QuestionType.TYPE_QUICK_TEST.getValue(), "");

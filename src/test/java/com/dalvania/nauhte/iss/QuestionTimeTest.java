@@ -3,6 +3,7 @@ package com.dalvania.nauhte.iss;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.host;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.item;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.list;
+import static com.dalvania.nauhte.iss.QuestionPracticeTest.pause;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.started;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.text;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class QuestionTimeTest extends AppTest {
         assertEquals("1", text(root, R.id.tvRightCount));
         assertEquals("/18", text(root, R.id.tvQuestionTotal));
         assertEquals("1/18 is cut to 0.05, not rounded", "5.0%", text(root, R.id.tvAccuracy));
-        assertEquals("00:07\n用时", text(root, R.id.tvUseTime));
+        assertEquals("six ticks of the timer", "00:06\n用时", text(root, R.id.tvUseTime));
         assertEquals(18, list(result, R.id.recyclerMenu).getAdapter().getItemCount());
 
         result.findViewById(R.id.tvWrongQuestion).performClick();
@@ -67,6 +68,30 @@ public class QuestionTimeTest extends AppTest {
         assertEquals("102", shown.get(0).getId());
         assertEquals("1/1", text(review.getWindow().getDecorView(), R.id.qtv_menu));
         assertEquals("1", text(review.getWindow().getDecorView(), R.id.tv_wrong_count));
+    }
+
+    @Test
+    public void theCollectStateStaysWithItsQuestionUpToTheLast() {
+        login("collect");
+        QuestionTimeActivity a = startTest();
+        View collect = a.findViewById(R.id.top_bar_right_image);
+        collect.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        item(a, R.id.recycler_question, 0).findViewById(R.id.question_finish).performClick();
+        item(build(QuestionTimeFinishActivity.class, started(a)), R.id.recyclerMenu, 17).performClick();
+        item(a, R.id.recycler_question, 17).findViewById(R.id.select_layout_b).performClick(); // right, and the last
+        assertFalse(collect.isSelected());
+        pause(200);
+        a.onAutoNext(); // the auto-advance the adapter posts 100 ms after a right answer
+        collect.performClick(); // before the next frame settles the page
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        QuestionTimeFinishActivity sheet = build(QuestionTimeFinishActivity.class, started(a));
+        assertTrue(collect.isSelected());
+        pause(600);
+        item(sheet, R.id.recyclerMenu, 0).performClick();
+        item(a, R.id.recycler_question, 0);
+        assertEquals("1/18", text(a.getWindow().getDecorView(), R.id.qtv_menu));
+        assertTrue("the first question was collected", collect.isSelected());
     }
 
     @Test

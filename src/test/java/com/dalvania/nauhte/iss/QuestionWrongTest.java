@@ -4,15 +4,18 @@ import static com.dalvania.nauhte.iss.QuestionPracticeTest.host;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.item;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.list;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.open;
+import static com.dalvania.nauhte.iss.QuestionPracticeTest.pause;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.started;
 import static com.dalvania.nauhte.iss.QuestionPracticeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.dalvania.nauhte.iss.activity.QuestionActivity;
+import com.dalvania.nauhte.iss.activity.QuestionResultActivity;
 import com.dalvania.nauhte.iss.activity.QuestionWrongActivity;
 import com.dalvania.nauhte.iss.adapter.QuestionAdapter;
 import com.dalvania.nauhte.iss.entity.DoneQuestionRecordModel;
@@ -92,6 +95,22 @@ public class QuestionWrongTest extends AppTest {
         assertEquals("606", adapter(a).getItem(40).getId());
         assertEquals("607", adapter(a).getItem(41).getId());
         assertEquals("40/42", text(a.getWindow().getDecorView(), R.id.qtv_menu));
+    }
+
+    @Test
+    public void aCollectedQuestionShowsCollectedWhenTurnedBackTo() throws IOException {
+        answerWrong(login("return").getUserId(), 101, 102);
+        QuestionWrongActivity a = book(QuestionType.TYPE_WRONG.getValue());
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int position : new int[]{1, 0}) {
+            a.findViewById(R.id.qtv_menu).performClick();
+            item(Robolectric.buildActivity(QuestionResultActivity.class, started(a)).setup().get(), R.id.recyclerMenu, position).performClick();
+            item(a, R.id.recycler_question, position);
+            pause(600);
+        }
+        assertEquals("1/2", text(a.getWindow().getDecorView(), R.id.qtv_menu));
+        assertTrue(a.findViewById(R.id.top_bar_right_image).isSelected());
     }
 
     @Test

@@ -284,7 +284,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
         if (position < 3) {
             adapter.notifyItemRangeChanged(0, 6)
         } else {
-            adapter.notifyItemRangeChanged(position - 3, position + 3)
+            adapter.notifyItemRangeChanged(position - 3, 7)
         }
     }
 
@@ -361,7 +361,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     collectButton.isSelected = !collectButton.isSelected
                     hideLoading()
                     Toast.makeText(this, "${collectionDesc}失败：${it.msg}", Toast.LENGTH_SHORT).show()
-                }
+                } else item.isCollect = collectStatus.toInt()
             }, { e ->
                 collectButton.isSelected = !collectButton.isSelected
                 hideLoading()
@@ -457,14 +457,16 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     .add("doneQuestionsList", json)
                     .asClass(CommonResp::class.java)
                     .to(RxLife.toMain(this))
-                    .subscribe {
+                    .subscribe({
                         hideLoading()
                         if (200 == it.code) {
                             // Local records are deleted only after a 200 reply, so unsent ones are
                             // sent again on the next exit.
                             LitePal.deleteAll(DoneQuestionRecordModel::class.java)
                         }
-                    }
+                    }, {
+                        hideLoading()
+                    })
         }
 
     }

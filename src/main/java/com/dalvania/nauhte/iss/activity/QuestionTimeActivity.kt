@@ -42,10 +42,10 @@ import rxhttp.wrapper.param.RxHttp
 @SuppressLint("SetTextI18n")
 class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
     /**
-     * Starts at one second, and each tick adds 1000 before it is shown, so the first tick displays
-     * 2000 ms.
+     * Starts at zero, and each tick adds 1000 before it is shown, so the first tick displays
+     * 1000 ms.
      */
-    private var elapsedMillis: Long = 1000
+    private var elapsedMillis: Long = 0
 
     private lateinit var adapter: QuestionAdapter
 
@@ -284,6 +284,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         if (resp.code == 200 && !resp.data.isEmpty()) {
             //数据获取成功
             adapter.setList(resp.data)
+            updateCounter()
             cl_bottom.visibility = View.GONE
             tv_time.visibility = View.VISIBLE
         } else {
@@ -322,8 +323,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
      * 更新计数器
      */
     private fun updateCounter() {
-        // Positions outside the list are ignored, including one past the last question after
-        // onAutoNext.
+        // Positions outside the list are ignored.
         if (currentPosition < 0 || currentPosition >= adapter.itemCount) return
         qtv_menu.text = "${currentPosition + 1}" + '/' + adapter.itemCount
         val quizModel = adapter.getItem(currentPosition) as QuestionModel
@@ -396,6 +396,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         param.asClass(CommonResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe({ resp: CommonResp ->
+                if (200 == resp.code) quizModel.isCollect = collectStatus.toInt()
                 handleCollectResponse(collectionDesc, resp)
             }, {
                 handleCollectError(collectionDesc, it)
@@ -436,9 +437,11 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
             param.add("doneQuestionsList", Gson().toJson(doneQuestionRecordModels))
             param.asClass(CommonResp::class.java)
                 .to(RxLife.toMain(this))
-                .subscribe {
+                .subscribe({
                     handleDoneSubmitResponse(it)
-                }
+                }, {
+                    hideLoading()
+                })
         }
     }
 
@@ -471,10 +474,12 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     override fun onAutoNext() {
         //用户做完题目的时候自动跳转到下一题
-        scrollMode = 1
-        // Advances with a smooth scroll. The counter check stops a position past the end.
-        currentPosition++
-        scrollToCurrent()
+        // Advances with a smooth scroll; the last question stays where it is.
+        if (currentPosition < adapter.itemCount - 1) {
+            scrollMode = 1
+            currentPosition++
+            scrollToCurrent()
+        }
     }
 
     /**

@@ -496,7 +496,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         request.add("collectStatus",collectStatus)
         request.asClass(CommonResp::class.java)
             .to(RxLife.toMain(this))
-            .subscribe(Consumer<CommonResp> { resp -> onCollectResult(collectionDesc, resp) }, Consumer<Throwable>{ throwable -> onCollectFailure(collectionDesc, throwable) })
+            .subscribe(Consumer<CommonResp> { resp -> if (200 == resp.code) model.isCollect = collectStatus.toInt(); onCollectResult(collectionDesc, resp) }, Consumer<Throwable>{ throwable -> onCollectFailure(collectionDesc, throwable) })
     }
 
     private fun onCollectResult(collectionDesc: String, resp: CommonResp) {
@@ -539,7 +539,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         if(currentPosition < 3){
             adapter.notifyItemRangeChanged(0,6)
         }else{
-            adapter.notifyItemRangeChanged(currentPosition - 3,currentPosition + 3)
+            adapter.notifyItemRangeChanged(currentPosition - 3,7)
         }
     }
 
@@ -602,7 +602,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
             request.add("doneQuestionsList", Gson().toJson(records))
             request.asClass(CommonResp::class.java)
                 .to(RxLife.toMain(this))
-                .subscribe(Consumer<CommonResp> { resp -> onUploadDone(resp) })
+                .subscribe(Consumer<CommonResp> { resp -> onUploadDone(resp) }, Consumer<Throwable> { hideLoading() })
         }
     }
 

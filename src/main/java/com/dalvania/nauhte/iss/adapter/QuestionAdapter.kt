@@ -172,6 +172,7 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
                         // indexOf returns -1 for a letter outside charAnswer, so such letters are
                         // skipped.
                         if (index >= 0 && index < AnswerData.charAnswer.size) {
+                            layouts[index].isSelected = true
                             highlightCorrect(layouts[index], values[index]!!, ids[index]!!)
                         }
                     }
@@ -188,8 +189,11 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
             }
         }
 
-        // Mode 2 only displays. No new click listeners are attached.
-        if (mode == 2) return  // mode 为 2 时不绑定点击
+        // Mode 2 only displays: listeners left by an earlier bind are cleared, none attached.
+        if (mode == 2) {  // mode 为 2 时不绑定点击
+            for (l in layouts) l.setOnClickListener(null)
+            return
+        }
 
         for (i in 0..3) {
             val row = layouts[i]

@@ -35,4 +35,7 @@ public class Tab2Fragment_ViewBinding implements Unbinder {
         target.fl = c.c(view, com.dalvania.nauhte.iss.R.id.fl, "field 'fl'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,7 @@ public class Tab3Fragment_ViewBinding implements Unbinder {
         target.fl = c.c(view, R.id.fl, "field 'fl'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,9 +135,8 @@ public class PhotoSaveTest extends AppTest {
         PayStandIn.setPayer(null);
     }
 
-    @Test
-    public void aStandardPhotoOverTheSizeLimitIsCompressedUnderIt() throws Exception {
-        member("compact");
+    /** A save screen for a noisy picture, far over a 60 KB limit as JPEG. */
+    static ActivityController<PhotoSaveActivity> openNoise() throws Exception {
         Bitmap noise = Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int y = 0; y < 420; y++) for (int x = 0; x < 300; x++) noise.setPixel(x, y, 0xFF000000 | random.nextInt(0x1000000));
@@ -146,13 +146,32 @@ public class PhotoSaveTest extends AppTest {
         }
         IdPhoto spec = PhotoRulesTest.spec(25, 35);
         spec.setMaxSize(60);
-        PhotoSaveActivity activity = Robolectric.buildActivity(PhotoSaveActivity.class, PhotoSaveActivity.Companion.createIntent(
-                App.getInstance(), file.getPath(), spec, Background.Companion.loadBase().get(1), false)).setup().get();
+        return Robolectric.buildActivity(PhotoSaveActivity.class, PhotoSaveActivity.Companion.createIntent(
+                App.getInstance(), file.getPath(), spec, Background.Companion.loadBase().get(1), false)).setup();
+    }
+
+    @Test
+    public void aStandardPhotoOverTheSizeLimitIsCompressedUnderIt() throws Exception {
+        member("compact");
+        PhotoSaveActivity activity = openNoise().get();
         ((CheckBox) activity.findViewById(R.id.cbPrint)).setChecked(false);
         activity.findViewById(R.id.clBtnSave).performClick();
-        waitFor(() -> jpegs(App.getInstance().getSaveDir()).length == 1);
+        waitFor(() -> remain() != null && jpegs(App.getInstance().getSaveDir()).length == 1);
         assertTrue(jpegs(App.getInstance().getTempDir())[0].length() > 60 * 1024);
         assertTrue(jpegs(App.getInstance().getSaveDir())[0].length() <= 60 * 1024);
+    }
+
+    @Test
+    public void everyColourReachesTheSaveFolderThoughConfirmClosesTheScreenAtOnce() throws Exception {
+        member("colours");
+        ActivityController<PhotoSaveActivity> controller = openNoise();
+        ((CheckBox) controller.get().findViewById(R.id.cbPrint)).setChecked(false);
+        ((CheckBox) controller.get().findViewById(R.id.cbBackground)).setChecked(true);
+        controller.get().findViewById(R.id.clBtnSave).performClick();
+        waitFor(() -> remain() != null);
+        remain().getRootView().findViewById(R.id.tvConfirm).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> jpegs(App.getInstance().getSaveDir()).length == Background.Companion.loadBase().size());
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.lifecycle.lifecycleScope
 import com.dalvania.nauhte.iss.App
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BasePaySaveActivity
@@ -52,7 +51,7 @@ import java.io.File
 import java.util.ArrayList
 import kotlin.concurrent.thread
 import kotlin.math.max
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import com.rxjava.rxlife.RxLife
 import rxhttp.wrapper.param.RxHttp
 
@@ -78,9 +77,9 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         if (mIdPhoto.maxSize == 0L) {
             mIdPhoto.maxSize = 1572864L
         }
-        // The coroutine is tied to the activity's lifecycle, so copies still pending when the
-        // activity is destroyed are cancelled.
-        lifecycleScope.launch {
+        // Runs on the saving thread until every copy is made, so none is still pending when the
+        // result dialog shows and its confirm closes the activity.
+        runBlocking {
             for (postImgPath in list) {
                 var imgFile = postImgPath
                 // Files within the limit are copied unchanged. Only larger ones go through

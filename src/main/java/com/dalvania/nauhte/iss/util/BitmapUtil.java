@@ -123,10 +123,10 @@ public class BitmapUtil {
             array[15] = (byte) (dpi & 0xff);
             array[16] = (byte) (dpi >> 8);
             array[17] = (byte) (dpi & 0xff);
-            FileOutputStream fos = new FileOutputStream(cameraFile);
-            fos.write(array);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(cameraFile)) {
+                fos.write(array);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,11 +304,9 @@ public class BitmapUtil {
         // PNG is lossless and ignores quality. Errors are only printed, and the path is still
         // returned and passed on.
         File cameraFile = new File(path, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(cameraFile);
+        try (FileOutputStream fos = new FileOutputStream(cameraFile)) {
             bitmap.compress(compressFormat, quality, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

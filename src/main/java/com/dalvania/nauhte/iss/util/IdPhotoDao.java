@@ -40,10 +40,9 @@ public class IdPhotoDao {
 
         // 如果文件不存在则进行复制操作
         Log.d(TAG, "openDatabase: 不存在数据库");
-        try {
-            InputStream is = App.getInstance().getAssets().open(("database/"
-                    + "data2.db"));
-            FileOutputStream fos = new FileOutputStream(dir);
+        try (InputStream is = App.getInstance().getAssets().open(("database/"
+                + "data2.db"));
+             FileOutputStream fos = new FileOutputStream(dir)) {
 
             int len = 0;
             byte[] by = new byte[1024];
@@ -52,10 +51,10 @@ public class IdPhotoDao {
             }
 
             fos.flush();
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A part-written copy is removed, so the next call copies again instead of opening it.
+            dir.delete();
             return null;
         }
         // The file now exists, so this call takes the open branch and the recursion ends.
@@ -139,6 +138,7 @@ public class IdPhotoDao {
                 }
                 cur.close();
             }
+            sdb.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,6 +166,7 @@ public class IdPhotoDao {
                 } while (cur.moveToNext());
             }
             cur.close();
+            sdb.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

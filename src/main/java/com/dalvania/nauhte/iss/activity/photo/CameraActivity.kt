@@ -153,8 +153,8 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
             val currentTimeMillis = System.currentTimeMillis()
             if ((currentTimeMillis - qibPhotograph.getLastClickTime()) > 200 || qibPhotograph is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                // faceCount is 0 only until the first face callback sets it, so capture is refused
-                // until detection has reported at least once.
+                // faceCount is 0 until detection reports a face and again whenever it reports none,
+                // so capture is refused then.
                 if (faceCount == 0) {
                     val toast = Toast.makeText(this, "未检测到人脸，请保持正脸看向镜头", Toast.LENGTH_SHORT)
                     toast.show()
@@ -265,7 +265,7 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
         faceCount = if (_hasFace) {
             count
         } else {
-            1
+            0
         }
     }
 

@@ -204,8 +204,8 @@ class AddSubscribeActivity : AdActivity() {
     }
 
     /**
-     * No loading indicator is shown and errors are ignored. On a non-200 code or an empty list the
-     * title keeps its old count.
+     * No loading indicator is shown; an error is shown as a tip. On a non-200 code or an empty
+     * list the title keeps its old count.
      */
     private fun loadSubscribed() {
 
@@ -220,7 +220,7 @@ class AddSubscribeActivity : AdActivity() {
                                updateSubscribeTitle()
                            }
                         },
-                        Consumer { })
+                        Consumer { showErrorTip(topBar, "获取已订阅地区失败:${it.message}") })
 
     }
 

@@ -121,7 +121,8 @@ class PosterActivity : AdActivity() {
     private fun shareOrSaveImage(isShare: Boolean) {
         showLoading()
         lifecycleScope.launch(Dispatchers.IO) {
-            var bitmap = BitmapUtil.captureView(viewContent)
+            // The view and its WebView are drawn on the main thread; only the JPEG is written on IO.
+            var bitmap = withContext(Dispatchers.Main) { BitmapUtil.captureView(viewContent) }
             if (bitmap != null){
                 val path = BitmapUtil.saveJpeg(this@PosterActivity, bitmap)
                 withContext(Dispatchers.Main) {

@@ -24,7 +24,7 @@ import java.util.ArrayList
 
 class MainActivity : AdActivity() {
 
-    override fun getLayoutId(): Int = 2131427362
+    override fun getLayoutId(): Int = R.layout.activity_main
     private val viewCache = mutableMapOf<Int, View?>()
 
     @Suppress("UNCHECKED_CAST")
@@ -81,15 +81,15 @@ class MainActivity : AdActivity() {
         val builder = getCachedView<QMUITabSegment>(R.id.tabs)!!.tabBuilder()
         builder.setSelectedIconScale(1.0f)
         builder.setNormalIconSizeInfo(iconSize, iconSize)
-        builder.setColor(Color.parseColor("#dbdbdb"), ContextCompat.getColor(mActivity, 2131034172))
+        builder.setColor(Color.parseColor("#dbdbdb"), ContextCompat.getColor(mActivity, R.color.tab_selected))
         builder.setDynamicChangeIconColor(false)
         builder.skinChangeWithTintColor(false)
         // Every tab reuses one builder, and createTab overwrites the icons and text before each
         // build. Tab order must match the fragment order in initFragments.
-        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558813, 2131558814, "首页"))
-        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558815, 2131558816, "雷达"))
-        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558817, 2131558818, "审核"))
-        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, 2131558819, 2131558820, "我的"))
+        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, R.mipmap.tab_home_normal, R.mipmap.tab_home_selected, "首页"))
+        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, R.mipmap.tab_radar_normal, R.mipmap.tab_radar_selected, "雷达"))
+        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, R.mipmap.tab_audit_normal, R.mipmap.tab_audit_selected, "审核"))
+        getCachedView<QMUITabSegment>(R.id.tabs)!!.addTab(createTab(builder, R.mipmap.tab_mine_normal, R.mipmap.tab_mine_selected, "我的"))
         getCachedView<QMUITabSegment>(R.id.tabs)!!.notifyDataChanged()
     }
 

@@ -84,7 +84,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 }
             }
         }
-        collectButton = topBar.addRightImageButton(2131165310, R.id.top_bar_right_image).apply {
+        collectButton = topBar.addRightImageButton(R.drawable.btn_collection, R.id.top_bar_right_image).apply {
             setOnClickListener {
                 //200毫秒内防止重复点击
                 val currentTimeMillis = System.currentTimeMillis()

@@ -51,7 +51,7 @@ class QuestionTimeResultActivity : AdActivity() {
     @SuppressLint("SetTextI18n")
     override fun init() {
         topBar.setTitle("模拟测试").setTextColor(Color.WHITE)
-        val closeButton = topBar.addLeftImageButton(2131558706, 2131231864)
+        val closeButton = topBar.addLeftImageButton(R.mipmap.icon_close, R.id.top_bar_close)
         closeButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated clicks within 200 ms

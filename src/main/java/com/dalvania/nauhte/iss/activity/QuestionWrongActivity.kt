@@ -95,7 +95,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 doOnBackPressed()
             }
         }
-        collectButton = findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(2131165310, R.id.top_bar_right_image)
+        collectButton = findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.drawable.btn_collection, R.id.top_bar_right_image)
         collectButton.setOnClickListener {
             // Same 200 ms throttle as the back button. Checkable views are never throttled.
             val currentTimeMillis = System.currentTimeMillis()
@@ -395,7 +395,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                         refreshFlagDone()
                     }
                 },
-                rightBtnBgColor = 2131165578
+                rightBtnBgColor = R.drawable.shape_blue_bottom_solid8
             )
         }
     }
@@ -574,7 +574,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427374
+        return R.layout.activity_question_wrong
     }
 
     override fun doOnBackPressed() {

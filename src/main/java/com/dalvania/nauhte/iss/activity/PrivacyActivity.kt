@@ -52,8 +52,7 @@ class PrivacyActivity : BaseActivity() {
 
     private fun requestPolicy() {
         showLoading("加载中...")
-        val requestUrl = "api/getPolicyInfo"
-        RxHttp.postForm(requestUrl)
+        RxHttp.postForm("api/getPolicyInfo")
             .add("umengid", "com.dalvania.nauhte.iss")
             .add("channelId", ChannelIdConfig.getValue())
             .asParser(PolicyInfoParser())

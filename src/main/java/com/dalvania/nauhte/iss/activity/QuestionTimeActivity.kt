@@ -254,7 +254,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                             currentPosition,
                             adapter.correctIndexes,
                             adapter.wrongIndexes,
-                            (adapter.getItem(0) as QuestionModel).subjectText,
+                            adapter.getItem(0).subjectText,
                             "模拟测试"
                         )
                     }
@@ -326,7 +326,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         // Positions outside the list are ignored.
         if (currentPosition < 0 || currentPosition >= adapter.itemCount) return
         qtv_menu.text = "${currentPosition + 1}" + '/' + adapter.itemCount
-        val quizModel = adapter.getItem(currentPosition) as QuestionModel
+        val quizModel = adapter.getItem(currentPosition)
         // Only isCollect == 1 counts as collected.
         collectButton.isSelected = quizModel.isCollect == 1
     }
@@ -386,7 +386,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
             collectionDesc = "取消收藏"
         }
         // The request is for the question shown at currentPosition.
-        val quizModel = adapter.getItem(currentPosition) as QuestionModel
+        val quizModel = adapter.getItem(currentPosition)
         val param = RxHttp.postForm("api/addOrDelCollectQuestions")
         param.add("userId", UserManager.getInstance().userId)
         param.add("testPaperId", quizModel.testPaperId)
@@ -499,7 +499,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     currentPosition,
                     adapter.correctIndexes,
                     adapter.wrongIndexes,
-                    (adapter.getItem(0) as QuestionModel).subjectText,
+                    adapter.getItem(0).subjectText,
                     elapsedMillis,
                     adapter.data
                 )

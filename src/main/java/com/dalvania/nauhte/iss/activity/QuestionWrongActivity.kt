@@ -448,8 +448,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     adapter.addData(resp.data)
                 }
                 pageNumber++
-                val pos: Int = currentPosition
-                if (pos > 0 && pos < adapter.itemCount) {
+                if (currentPosition > 0 && currentPosition < adapter.itemCount) {
                     findViewById<RecyclerView>(R.id.recycler_question).scrollToPosition(currentPosition)
                 }
                 updatePageIndicator()

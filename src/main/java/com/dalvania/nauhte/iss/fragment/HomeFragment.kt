@@ -3,7 +3,6 @@ package com.dalvania.nauhte.iss.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalvania.nauhte.iss.R
@@ -89,7 +88,6 @@ class HomeFragment : AdFragment() {
             // at 1201 goes through. Checkable views are never throttled.
             if (currentTime - lastClickTime > clickInterval || targetView is Checkable) {
                 setLastClickTime(targetView, currentTime)
-                val imageView: ImageView = targetView as ImageView
                 ManualServiceActivity.start(homeFragment.mContext)
 
             }
@@ -110,7 +108,6 @@ class HomeFragment : AdFragment() {
             // Same throttle rule as ManualServiceClickListener.
             if (currentTime - lastClickTime > clickInterval || targetView is Checkable) {
                 setLastClickTime(targetView, currentTime)
-                val imageView: ImageView = targetView as ImageView
                 if (UserManager.getInstance().isLogin()){
                     MainTabHelper.getInstance().switchToMine()
                     MineFragment.setShowCustomService(true);
@@ -140,8 +137,7 @@ class HomeFragment : AdFragment() {
         rvFunc.addItemDecoration(GridSpaceItemDecoration(4, 10, 10))
         mAdapterFunc = HomeFuncAdapter()
         rvFunc.adapter = mAdapterFunc
-        val spanned = getFuncIcons()
-        mAdapterFunc.setList(spanned)
+        mAdapterFunc.setList(getFuncIcons())
         // Positions follow the order in getFuncIcons. Reordering the icons requires changing these
         // branches too.
         mAdapterFunc.setOnItemClickListener { _, _, position ->

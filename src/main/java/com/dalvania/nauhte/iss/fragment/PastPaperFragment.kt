@@ -13,7 +13,6 @@ import com.dalvania.nauhte.iss.activity.QuestionActivity
 import com.dalvania.nauhte.iss.adapter.ProvinceTopicAdapter
 import com.dalvania.nauhte.iss.adapter.ProvinceTypeAdapter
 import com.dalvania.nauhte.iss.base.BaseFragment
-import com.dalvania.nauhte.iss.entity.QuestionModel
 import com.dalvania.nauhte.iss.entity.QuestionType
 import com.dalvania.nauhte.iss.util.ThisUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -48,7 +47,7 @@ class PastPaperFragment : BaseFragment() {
         typeAdapter.setOnItemClickListener { _, _, position ->
             if (typeAdapter.checkPosition(position)) {
                 page = 0
-                selectedType = typeAdapter.getItem(position) as String
+                selectedType = typeAdapter.getItem(position)
                 loadQuestions()
             }
         }
@@ -59,10 +58,9 @@ class PastPaperFragment : BaseFragment() {
         // Opens a topic with the past-paper type value plus that item's own type.
         topicAdapter.setOnItemClickListener { _, _, position ->
             QuestionActivity.launch(mContext,
-                QuestionType.TYPE_PAST_PAPER.value, (topicAdapter.getItem(position) as QuestionModel).type)
+                QuestionType.TYPE_PAST_PAPER.value, topicAdapter.getItem(position).type)
         }
         topicAdapter.loadMoreModule.setOnLoadMoreListener { onTopicLoadMore() }
-        val firstType = ThisUtils.listProvince[0] as String
         loadQuestions()
     }
 

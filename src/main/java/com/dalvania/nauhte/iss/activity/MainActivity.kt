@@ -93,9 +93,9 @@ class MainActivity : AdActivity() {
         getCachedView<QMUITabSegment>(R.id.tabs)!!.notifyDataChanged()
     }
 
-    private fun createTab(builder: QMUITabBuilder, drawableUnselect: Int, drawableSeleted: Int, text: String): QMUITab {
-        builder.setNormalDrawable(ContextCompat.getDrawable(this, drawableUnselect))
-        builder.setSelectedDrawable(ContextCompat.getDrawable(this, drawableSeleted))
+    private fun createTab(builder: QMUITabBuilder, normalIcon: Int, selectedIcon: Int, text: String): QMUITab {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalIcon))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIcon))
         builder.setText(text)
         return builder.build(this)
     }

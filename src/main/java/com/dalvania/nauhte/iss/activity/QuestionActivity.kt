@@ -174,11 +174,11 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val findFirstCompletelyVisibleItemPosition =
+                    val firstVisiblePosition =
                         layoutManager.findFirstCompletelyVisibleItemPosition()
                     // The result is -1 while no page is fully on screen, for example with an empty
                     // list.
-                    if (findFirstCompletelyVisibleItemPosition >= 0) {
+                    if (firstVisiblePosition >= 0) {
                         // The flag makes the next onViewReady run scrollToCurrentPosition
                         // instead of refreshUi.
                         pendingScrollPosition = AFTER_ANIMATION
@@ -187,9 +187,9 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
                             // outside the wrong and collect lists, is jumped back one page and
                             // shown the unlock dialog. Landing on index 5 puts position at 4;
                             // landing on 0 keeps it at 0.
-                            if (adapter.getItem(findFirstCompletelyVisibleItemPosition).isFree != 1 && !isReviewMode()) {
+                            if (adapter.getItem(firstVisiblePosition).isFree != 1 && !isReviewMode()) {
                                 scrollMode = 2
-                                position = findFirstCompletelyVisibleItemPosition - 1
+                                position = firstVisiblePosition - 1
                                 if (position < 0) position = 0
                                 scrollToCurrentPosition()
 
@@ -202,7 +202,7 @@ class QuestionActivity : AdActivity(), QuestionAdapter.QuestionListener {
                         // Mode 0 leaves the list where the snap put it; scrollToCurrentPosition
                         // then only refreshes the counter and collect icon.
                         scrollMode = 0
-                        position = findFirstCompletelyVisibleItemPosition
+                        position = firstVisiblePosition
                         onViewReady()
                     }
 

@@ -113,14 +113,14 @@ class QuestionTimeResultActivity : AdActivity() {
                 val listQuestion = intent.getSerializableExtra("list") as ArrayList<QuestionModel>
                 // A question counts as wrong only if it was answered and the answer differs from
                 // the correct option. Unanswered questions are left out.
-                val collect = listQuestion.filter {
+                val wrongQuestions = listQuestion.filter {
                     !TextUtils.isEmpty(it.yourAnswer) && it.yourAnswer != it.correctOption
                 }
                 // With no wrong answers, a tip is shown instead of opening an empty list.
-                if (collect.isEmpty()) {
+                if (wrongQuestions.isEmpty()) {
                     showTip(topBar, "太棒啦，您没有任何错题！")
                 } else {
-                    QuestionTimeActivity.startWithList(mContext, ArrayList(collect))
+                    QuestionTimeActivity.startWithList(mContext, ArrayList(wrongQuestions))
                 }
             }
         }

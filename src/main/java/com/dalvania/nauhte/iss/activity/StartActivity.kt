@@ -59,7 +59,7 @@ class StartActivity : BaseActivity() {
         // A false result means no dialog was shown, so the flow goes straight to the launcher as
         // if consent were given.
         if (!PrivacyDialog.showPrivacy(this, object : PrivacyDialog.OnClickBottomListener {
-            override fun onNegtiveClick() {
+            override fun onNegativeClick() {
                 splashScreenViewProvider?.remove()
                 finish()
             }

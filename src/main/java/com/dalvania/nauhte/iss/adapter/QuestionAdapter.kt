@@ -372,10 +372,10 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
     private fun bindAnalysis(holder: BaseViewHolder, model: QuestionModel) {
         // When true, the analysis and ll_youngY views are hidden. This happens while a mode-0
         // question is unanswered, and always in reviewMode.
-        val visible = (model.yourAnswer.isNullOrEmpty() && mode == 0) || reviewMode
-        holder.setGone(R.id.analysis_container, visible)
-        holder.setGone(R.id.ll_youngY, visible)
-        if (visible) return
+        val hidden = (model.yourAnswer.isNullOrEmpty() && mode == 0) || reviewMode
+        holder.setGone(R.id.analysis_container, hidden)
+        holder.setGone(R.id.ll_youngY, hidden)
+        if (hidden) return
 
         holder.setGone(R.id.btn_multi_submit, true)
         holder.setText(R.id.correct_answer_text, AnswerData.answerValue.get(model.correctOption))
@@ -423,11 +423,11 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
         })
         // The tag holds the attach listener from the previous bind. Removing it stops listeners
         // piling up on recycled views, so this tag must not be used for anything else.
-        val oldOca = labelAnalysis.getTag()
-        if (oldOca is View.OnAttachStateChangeListener) {
-            labelAnalysis.removeOnAttachStateChangeListener(oldOca)
+        val oldAttachListener = labelAnalysis.getTag()
+        if (oldAttachListener is View.OnAttachStateChangeListener) {
+            labelAnalysis.removeOnAttachStateChangeListener(oldAttachListener)
         }
-        val newOca: View.OnAttachStateChangeListener = object : View.OnAttachStateChangeListener {
+        val newAttachListener: View.OnAttachStateChangeListener = object : View.OnAttachStateChangeListener {
             // Restarts the pulse when the row comes back on screen, but only while the label is
             // shown.
             override fun onViewAttachedToWindow(v: View) {
@@ -439,8 +439,8 @@ class QuestionAdapter constructor(private val listener: QuestionListener) :
                 labelAnalysis.clearAnimation()
             }
         }
-        labelAnalysis.addOnAttachStateChangeListener(newOca)
-        labelAnalysis.tag = newOca
+        labelAnalysis.addOnAttachStateChangeListener(newAttachListener)
+        labelAnalysis.tag = newAttachListener
     }
 
     private fun bindHeader(holder: BaseViewHolder, model: QuestionModel) {

@@ -20,7 +20,7 @@ import java.util.WeakHashMap
 class PrivacyDialog(private val activity: Activity, listener: OnClickBottomListener) : Dialog(activity, R.style.dialog) {
 
     interface OnClickBottomListener {
-        fun onNegtiveClick()
+        fun onNegativeClick()
         fun onPositiveClick(dialog: PrivacyDialog)
     }
 
@@ -38,7 +38,7 @@ class PrivacyDialog(private val activity: Activity, listener: OnClickBottomListe
         findViewById<TextView>(R.id.tvNegative).apply {
             text = "不同意"
             setBackgroundResource(R.drawable.bg_80aeff_radius_8)
-            setOnClickListener { dismiss(); listener.onNegtiveClick() }
+            setOnClickListener { dismiss(); listener.onNegativeClick() }
         }
         findViewById<TextView>(R.id.tvPositive).apply {
             text = "同意"

@@ -4,8 +4,8 @@ import android.graphics.Color;
 
 import com.dalvania.nauhte.iss.R;
 
-import f.d0.d.g_2;
-import f.d0.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class ToolsModel {
      * path starts as an empty string, not null, for tools built without one.
      */
     public ToolsModel(String title, int icon, int color) {
-        j.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.icon = icon;
         this.color = color;
@@ -32,7 +32,7 @@ public final class ToolsModel {
 
     public ToolsModel(String title, int icon, int color, String path) {
         this(title, icon, color);
-        j.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
     }
 
@@ -68,7 +68,7 @@ public final class ToolsModel {
     }
 
     public final void setPath(String path) {
-        j.e(path, "<set-?>");
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
     }
 
@@ -77,7 +77,7 @@ public final class ToolsModel {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.dalvania.nauhte.iss.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.milelin.idqh.timu.utils.FileUtils;
 import com.milelin.idqh.timu.activity.RlActivity;
 import com.milelin.idqh.timu.activity.SimplePlayer;
@@ -24,8 +24,8 @@ import com.milelin.idqh.timu.adapter.ZxAdapter;
 import com.milelin.idqh.timu.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import d.b.a.f_2;
-import d.b.a.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Arrays;
 import java.util.List;
@@ -89,15 +89,15 @@ public class Tab2Fragment extends AdFragment {
 
         // The asset name must match the bundled file exactly. The list needs at least 40 entries:
         // fewer than 20 fails here, fewer than 40 fails on the second tab.
-        List<DataModel> dataList = (List<DataModel>) new f_2().i(FileUtils.readAssetFile("事业单位考试试题题库.json"), new a<List<DataModel>>() {
-        }.e());
+        List<DataModel> dataList = (List<DataModel>) new Gson().fromJson(FileUtils.readAssetFile("事业单位考试试题题库.json"), new TypeToken<List<DataModel>>() {
+        }.getType());
         // subList is a view backed by dataList, not a copy.
         zxAdapter.S(dataList.subList(0, 20));
 
         //分类点击
-        typeAdapter.W(new d_2() {
+        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 typeAdapter.setSelectedPosition(position);
                 // Tab 0 shows entries 0 to 19, tab 1 shows 20 to 39 and tab 2 shows 40 to the end;
                 // with 55 entries tab 2 shows 15. Any other position leaves the list unchanged.
@@ -117,9 +117,9 @@ public class Tab2Fragment extends AdFragment {
 
         rv2.setLayoutManager(new LinearLayoutManager(activity));
         rv2.setAdapter(zxAdapter);
-        zxAdapter.W(new d_2() {
+        zxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectedItem = (DataModel) zxAdapter.getItem(position);
                 requestOpen();
             }

@@ -9,8 +9,8 @@ import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -20,19 +20,19 @@ public class Tab2Fragment_ViewBinding implements Unbinder {
     public Tab2Fragment_ViewBinding(final Tab2Fragment target, View view) {
         // This id is resolved through androidx.media.R, while every other id here comes from the
         // app's R.
-        target.title = c.c(view, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
         // The same qib1 view is both assigned to the field and used as the source for onClick.
-        View qibView = c.b(view, com.dalvania.nauhte.iss.R.id.qib1, "field 'qib1' and method 'onClick'");
-        target.qib1 = c.a(qibView, com.dalvania.nauhte.iss.R.id.qib1, "field 'qib1'", QMUIAlphaImageButton.class);
-        qibView.setOnClickListener(new b() {
+        View qibView = Utils.findRequiredView(view, com.dalvania.nauhte.iss.R.id.qib1, "field 'qib1' and method 'onClick'");
+        target.qib1 = Utils.castView(qibView, com.dalvania.nauhte.iss.R.id.qib1, "field 'qib1'", QMUIAlphaImageButton.class);
+        qibView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick();
             }
         });
-        target.rv1 = c.c(view, com.dalvania.nauhte.iss.R.id.rv1, "field 'rv1'", RecyclerView.class);
-        target.rv2 = c.c(view, com.dalvania.nauhte.iss.R.id.rv2, "field 'rv2'", RecyclerView.class);
-        target.fl = c.c(view, com.dalvania.nauhte.iss.R.id.fl, "field 'fl'", FrameLayout.class);
+        target.rv1 = Utils.findRequiredViewAsType(view, com.dalvania.nauhte.iss.R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.rv2 = Utils.findRequiredViewAsType(view, com.dalvania.nauhte.iss.R.id.rv2, "field 'rv2'", RecyclerView.class);
+        target.fl = Utils.findRequiredViewAsType(view, com.dalvania.nauhte.iss.R.id.fl, "field 'fl'", FrameLayout.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class Tab3Fragment extends AdFragment {
         rv1.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(context, 24), e_2.a(context, 18)));
         adapter = new Tab3Adapter1();
         rv1.setAdapter(adapter);
-        adapter.W(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         adapter.S(Tab3Model.getTab3());
     }
 

@@ -9,14 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvania.nauhte.iss.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.milelin.idqh.timu.R$id;
 import com.milelin.idqh.timu.adapter.ToolsAdapter;
 import com.milelin.idqh.timu.base.BaseFragment;
 import com.milelin.idqh.timu.entity.ToolsModel;
 import com.milelin.idqh.timu.view.OnToolsItemClickListener;
 
-import f.d0.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,33 +56,33 @@ public final class ToolsItemFragment extends BaseFragment {
     @Override
     protected void initData() {
         ToolsAdapter adapter = new ToolsAdapter();
-        adapter.W(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i2) {
-                j.e(baseQuickAdapter, "<anonymous parameter 0>");
-                j.e(view, "<anonymous parameter 1>");
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 OnToolsItemClickListener listener = ToolsItemFragment.getListener(ToolsItemFragment.this);
                 // A null listener makes clicks do nothing. This happens when the fragment is
                 // recreated without newInstance, because the listener is not kept in the
                 // arguments.
                 if (listener != null) {
-                    listener.onToolsItemClick(ToolsItemFragment.getType(ToolsItemFragment.this), i2,
-                            (ToolsModel) adapter.getItem(i2));
+                    listener.onToolsItemClick(ToolsItemFragment.getType(ToolsItemFragment.this), position,
+                            (ToolsModel) adapter.getItem(position));
                 }
             }
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(R$id.T);
-        j.d(recyclerView, "recycler_tools");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_tools");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R$id.T);
-        j.d(recyclerView2, "recycler_tools");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_tools");
         recyclerView2.setAdapter(adapter);
         ArrayList<ToolsModel> arrayList;
-        int i2 = this.type;
+        int listType = this.type;
         // A type other than 1 or 2 returns early and leaves the adapter empty.
-        if (i2 == 1) {
+        if (listType == 1) {
             arrayList = ToolsModel.Companion.loadTools1();
-        } else if (i2 != 2) {
+        } else if (listType != 2) {
             return;
         } else {
             arrayList = ToolsModel.Companion.loadTools2();
@@ -100,30 +101,30 @@ public final class ToolsItemFragment extends BaseFragment {
      * Returns null when the fragment has no view yet or any more. An id that is not found is
      * stored as null, so later calls search for it again.
      */
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     public final void setListener(OnToolsItemClickListener onToolsItemClickListener) {
-        j.e(onToolsItemClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onToolsItemClickListener, "listener");
         this.listener = onToolsItemClickListener;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         Bundle arguments = getArguments();
         // Bundle.getInt returns 0 for a missing key, so arguments without "Type" set type to 0 and
@@ -141,7 +142,7 @@ public final class ToolsItemFragment extends BaseFragment {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(f.d0.d.g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -150,7 +151,7 @@ public final class ToolsItemFragment extends BaseFragment {
          * this instance.
          */
         public final ToolsItemFragment newInstance(int type, OnToolsItemClickListener listener) {
-            j.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             ToolsItemFragment toolsItemFragment = new ToolsItemFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("Type", type);

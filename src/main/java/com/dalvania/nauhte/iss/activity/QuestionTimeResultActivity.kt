@@ -51,7 +51,7 @@ class QuestionTimeResultActivity : AdActivity() {
     @SuppressLint("SetTextI18n")
     override fun init() {
         topBar.setTitle("模拟测试").setTextColor(Color.WHITE)
-        val closeButton = topBar.addLeftImageButton(2131558706, 2131231864)
+        val closeButton = topBar.addLeftImageButton(R.mipmap.icon_close, R.id.top_bar_close)
         closeButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated clicks within 200 ms
@@ -113,14 +113,14 @@ class QuestionTimeResultActivity : AdActivity() {
                 val listQuestion = intent.getSerializableExtra("list") as ArrayList<QuestionModel>
                 // A question counts as wrong only if it was answered and the answer differs from
                 // the correct option. Unanswered questions are left out.
-                val collect = listQuestion.filter {
+                val wrongQuestions = listQuestion.filter {
                     !TextUtils.isEmpty(it.yourAnswer) && it.yourAnswer != it.correctOption
                 }
                 // With no wrong answers, a tip is shown instead of opening an empty list.
-                if (collect.isEmpty()) {
+                if (wrongQuestions.isEmpty()) {
                     showTip(topBar, "太棒啦，您没有任何错题！")
                 } else {
-                    QuestionTimeActivity.startWithList(mContext, ArrayList(collect))
+                    QuestionTimeActivity.startWithList(mContext, ArrayList(wrongQuestions))
                 }
             }
         }

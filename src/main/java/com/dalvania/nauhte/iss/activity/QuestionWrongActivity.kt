@@ -95,7 +95,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                 doOnBackPressed()
             }
         }
-        collectButton = findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(2131165310, R.id.top_bar_right_image)
+        collectButton = findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.drawable.btn_collection, R.id.top_bar_right_image)
         collectButton.setOnClickListener {
             // Same 200 ms throttle as the back button. Checkable views are never throttled.
             val currentTimeMillis = System.currentTimeMillis()
@@ -395,7 +395,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                         refreshFlagDone()
                     }
                 },
-                rightBtnBgColor = 2131165578
+                rightBtnBgColor = R.drawable.shape_blue_bottom_solid8
             )
         }
     }
@@ -448,8 +448,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
                     adapter.addData(resp.data)
                 }
                 pageNumber++
-                val pos: Int = currentPosition
-                if (pos > 0 && pos < adapter.itemCount) {
+                if (currentPosition > 0 && currentPosition < adapter.itemCount) {
                     findViewById<RecyclerView>(R.id.recycler_question).scrollToPosition(currentPosition)
                 }
                 updatePageIndicator()
@@ -574,7 +573,7 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427374
+        return R.layout.activity_question_wrong
     }
 
     override fun doOnBackPressed() {

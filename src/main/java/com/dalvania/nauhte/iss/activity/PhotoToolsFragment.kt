@@ -18,7 +18,7 @@ import com.dalvania.nauhte.iss.util.IdPhotoDao
  */
 class PhotoToolsFragment : AdFragment() {
 
-    override fun getLayoutId(): Int = 2131427427
+    override fun getLayoutId(): Int = R.layout.fragment_photo_tools
     
     private val viewCache = mutableMapOf<Int, View>()
     

@@ -56,7 +56,7 @@ class PhotoAdjustActivity : BaseActivity() {
     private lateinit var path: String
 
     override fun getLayoutId(): Int {
-        return 2131427367
+        return R.layout.activity_photo_adjust
     }
 
     /**

@@ -134,11 +134,11 @@ class PhotoTipActivity : BaseActivity() {
         findViewCached<TextView>(R.id.tvSizeUpdate1).onQuickClickListener { showSizeDialog() }
         findViewCached<TextView>(R.id.tvSizeUpdate1).paint.isUnderlineText = true
         val data = arrayListOf(
-            2131558697,
-            2131558698,
-            2131558699,
-            2131558700,
-            2131558701
+            R.mipmap.photo_banner1,
+            R.mipmap.photo_banner2,
+            R.mipmap.photo_banner3,
+            R.mipmap.photo_banner4,
+            R.mipmap.photo_banner5
         )
         findViewCached<Banner<Int, BannerImageAdapter>>(R.id.banner)
             .addBannerLifecycleObserver(this)

@@ -10,7 +10,6 @@ import com.dalvania.nauhte.iss.activity.photo.PhotoTipActivity
 import com.dalvania.nauhte.iss.ad.AdFragment
 import com.dalvania.nauhte.iss.adapter.PhotoToolsAdapter
 import com.dalvania.nauhte.iss.entity.GridSpaceItemDecoration
-import com.dalvania.nauhte.iss.entity.IdPhoto
 import com.dalvania.nauhte.iss.util.IdPhotoDao
 
 /**
@@ -46,7 +45,7 @@ class PhotoToolsFragment : AdFragment() {
 
     fun getHostContext(): Context = mContext
 
-    private lateinit var mAdapterFunc: PhotoToolsAdapter
+    private lateinit var mAdapter: PhotoToolsAdapter
 
     override fun initView() {
         super.initView()
@@ -59,16 +58,16 @@ class PhotoToolsFragment : AdFragment() {
         rvPhotoSize.layoutManager = GridLayoutManager(mActivity, 4)
         // The 4 here must match the GridLayoutManager span count above.
         rvPhotoSize.addItemDecoration(GridSpaceItemDecoration(4, 6, 3))
-        mAdapterFunc = PhotoToolsAdapter()
-        rvPhotoSize.adapter = mAdapterFunc
-        mAdapterFunc.setOnItemClickListener { adapter, view, position ->
-            val bean = mAdapterFunc.getItem(position) as IdPhoto
-            PhotoTipActivity.starter.start(mContext, bean)
+        mAdapter = PhotoToolsAdapter()
+        rvPhotoSize.adapter = mAdapter
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val idPhoto = mAdapter.getItem(position)
+            PhotoTipActivity.starter.start(mContext, idPhoto)
         }
 
         // The list is filled once, each time the view is created.
         val idPhotos = IdPhotoDao.queryAll()
-        mAdapterFunc.setNewInstance(idPhotos)
+        mAdapter.setNewInstance(idPhotos)
     }
 
     private fun bindClickListeners() {

@@ -131,11 +131,11 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
 
         cameraFocusView.setOnTouchListener { v: View, event: MotionEvent -> onCameraTouch(v, event) }
 
-        rgCamera.setOnCheckedChangeListener { group: RadioGroup?, i: Int -> onCameraModeChanged(group, i)  }
+        rgCamera.setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int -> onCameraModeChanged(group, checkedId)  }
 
         // Result launchers must be registered during setup, before the activity is started;
         // registering inside the click handler would throw.
-        val takePhotoLauncher = registerForActivityResult(MediaPickerContract()) { result: MediaPickerResult -> onPickerResult(result) }
+        val pickPhotoLauncher = registerForActivityResult(MediaPickerContract()) { result: MediaPickerResult -> onPickerResult(result) }
 
         qibAblum.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -143,7 +143,7 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
                 it.setLastClickTime(currentTimeMillis)
                 TipPickerImgDialog(mContext, object : TipPickerImgDialog.Listener {
                     override fun onNext() {
-                        takePhotoLauncher.launch(PhotoUtils.createPickerParameter())
+                        pickPhotoLauncher.launch(PhotoUtils.createPickerParameter())
                     }
                 }).show()
             }
@@ -156,8 +156,7 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
                 // faceCount is 0 until detection reports a face and again whenever it reports none,
                 // so capture is refused then.
                 if (faceCount == 0) {
-                    val toast = Toast.makeText(this, "未检测到人脸，请保持正脸看向镜头", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this, "未检测到人脸，请保持正脸看向镜头", Toast.LENGTH_SHORT).show()
                 } else {
                     mCameraView2.getCameraEngine2().takePhoto()
                 }
@@ -225,15 +224,15 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
     }
     // endregion
 
-    override fun onTakePhoto(_bitmap: Bitmap?) {
-        val bitmap = _bitmap ?: return
+    override fun onTakePhoto(bitmap: Bitmap?) {
+        bitmap ?: return
         // Scale factor from view pixels to bitmap pixels, taken from widths. With a 1080-wide
         // bitmap under a 540-wide top bar it is 2, so a 100-pixel top bar gives top = 200.
-        val whRatio = (bitmap.width / topBar.width.toFloat())
-        var top = (topBar.height * whRatio).toInt()
+        val scale = (bitmap.width / topBar.width.toFloat())
+        var top = (topBar.height * scale).toInt()
         // The crop spans from the bottom of the top bar to the top of clCamera, scaled the same
         // way. If clCamera.y is 900 and the bar is 100 high, height = 1600 at ratio 2.
-        var height = ((clCamera.y - topBar.height) * whRatio).toInt()
+        var height = ((clCamera.y - topBar.height) * scale).toInt()
         // Shrink the crop area until it fits inside the captured bitmap
         while ((top + height) > bitmap.height) {
             // Each pass lowers top + height by 2, so 200 + 1600 against a 1700-high bitmap takes
@@ -242,12 +241,11 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
             height--
         }
         // The crop keeps the full bitmap width, so only the vertical range changes.
-        val srcSquare = Bitmap.createBitmap(bitmap, 0, top, bitmap.width, height, null, true)
-        val isRbCameraBeauty = rbCameraBeauty.isChecked
-        if (isRbCameraBeauty) {
-            PhotoProcessing.handleSmooth(srcSquare, 200f)
+        val cropped = Bitmap.createBitmap(bitmap, 0, top, bitmap.width, height, null, true)
+        if (rbCameraBeauty.isChecked) {
+            PhotoProcessing.handleSmooth(cropped, 200f)
         }
-        val output = BitmapUtil.savePng(mContext, srcSquare)
+        val output = BitmapUtil.savePng(mContext, cropped)
         // The save result is handed to the main thread, so the light button update and the
         // activity switch run there whatever thread delivered the bitmap.
         runOnUiThread { onPhotoSaved(output) }
@@ -261,8 +259,8 @@ class CameraActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
         finish()
     }
 
-    override fun onFaceDetect(_hasFace: Boolean, count: Int) {
-        faceCount = if (_hasFace) {
+    override fun onFaceDetect(hasFace: Boolean, count: Int) {
+        faceCount = if (hasFace) {
             count
         } else {
             0

@@ -110,14 +110,14 @@ class PhotoAdjustActivity : BaseActivity() {
         // takes the else branch: (600 − 0.714·800) / 2 ≈ 14 px left and right.
         val ivImage = findViewById<ImageView>(R.id.ivImage)
         val layoutParams = ivImage.layoutParams as ViewGroup.MarginLayoutParams
-        val photoRadio = idPhoto.electronicWidth.toFloat() / idPhoto.electronicHeight
+        val photoRatio = idPhoto.electronicWidth.toFloat() / idPhoto.electronicHeight
 
-        if (photoRadio > ivImage.width.toFloat() / ivImage.height) {
-            val margin = ((ivImage.height - ivImage.width / photoRadio + layoutParams.topMargin
+        if (photoRatio > ivImage.width.toFloat() / ivImage.height) {
+            val margin = ((ivImage.height - ivImage.width / photoRatio + layoutParams.topMargin
                     + layoutParams.bottomMargin) / 2f).toInt()
             layoutParams.setMargins(layoutParams.leftMargin, margin, layoutParams.rightMargin, margin)
         } else {
-            val margin = ((ivImage.width - photoRadio * ivImage.height + layoutParams.leftMargin
+            val margin = ((ivImage.width - photoRatio * ivImage.height + layoutParams.leftMargin
                     + layoutParams.rightMargin) / 2f).toInt()
             layoutParams.setMargins(margin, layoutParams.topMargin, margin, layoutParams.bottomMargin)
         }

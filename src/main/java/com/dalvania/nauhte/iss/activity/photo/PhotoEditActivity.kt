@@ -95,7 +95,7 @@ class PhotoEditActivity : BaseActivity() {
         // A saved EditRecord restores the session: the size spec is looked up by its title and the
         // body image comes from bodyPath. Both branches must assign the lateinit idPhoto and path
         // before any view setup, or the activity finishes first.
-        when (val r = intent.getParcelableExtra<EditRecord>("params_record")) {
+        when (val record = intent.getParcelableExtra<EditRecord>("params_record")) {
             null -> {
                 val idPhoto = intent.getParcelableExtra<IdPhoto>("params_model")
                 val path = intent.getStringExtra("params_path")
@@ -107,13 +107,13 @@ class PhotoEditActivity : BaseActivity() {
                 this.path = path
             }
             else -> {
-                val it = IdPhotoDao.findByTitle(r.idPhotoTitle)
-                if (it == null) {
+                val photo = IdPhotoDao.findByTitle(record.idPhotoTitle)
+                if (photo == null) {
                     finish()
                     return
                 }
-                idPhoto = it
-                path = r.bodyPath
+                idPhoto = photo
+                path = record.bodyPath
             }
         }
         topBar.setTitle(idPhoto.title)
@@ -311,7 +311,7 @@ class PhotoEditActivity : BaseActivity() {
                         mContext,
                         picPath,
                         idPhoto,
-                        backgroundAdapter.checkData() as Background,
+                        backgroundAdapter.checkData(),
                         hasClothing
                     )
                 )
@@ -323,7 +323,7 @@ class PhotoEditActivity : BaseActivity() {
         // With no selected background nothing is painted. More than one color gives a
         // top-to-bottom gradient. A single-color entry needs at least one color, because colors[0]
         // is read.
-        val background = backgroundAdapter.checkData() as Background? ?: return
+        val background = backgroundAdapter.checkData() ?: return
         if (background.colors.size > 1) {
             val gd =
                 GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, background.colors)
@@ -470,14 +470,14 @@ class PhotoEditActivity : BaseActivity() {
             }
         }
         clothingAdapter = ClothingAdapter()
-        clothingAdapter.setOnItemClickListener { adapter, view, position ->
+        clothingAdapter.setOnItemClickListener { _, _, position ->
             if (ClickGuard.isFastClick()) {
                 return@setOnItemClickListener
             }
             clothingAdapter.checkPosition(position).let {
                 if (it) {
                     clothingItem = clothingAdapter
-                        .getItem(position) as Pair<Int, String>
+                        .getItem(position)
                     // At most one clothing sticker exists. Earlier ones are removed before the new
                     // bottom sticker is added, and loading is hidden in its callback.
                     stickerView.removeAllStickers()

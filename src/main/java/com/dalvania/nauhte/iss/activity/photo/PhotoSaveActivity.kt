@@ -109,19 +109,19 @@ class PhotoSaveActivity : BasePaySaveActivity() {
 
         findViewById<TextView>(R.id.tvBackground).text = mBackground.colorName
 
-        findViewById<CheckBox>(R.id.cbStandard).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<CheckBox>(R.id.cbStandard).setOnCheckedChangeListener { _, _ ->
             trackEvent("save_photo_standard")
         }
-        findViewById<CheckBox>(R.id.cbPrint).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<CheckBox>(R.id.cbPrint).setOnCheckedChangeListener { _, _ ->
             trackEvent("save_photo_print")
         }
-        findViewById<CheckBox>(R.id.cbHd).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<CheckBox>(R.id.cbHd).setOnCheckedChangeListener { _, _ ->
             trackEvent("save_photo_hd")
         }
-        findViewById<CheckBox>(R.id.cbBackground).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<CheckBox>(R.id.cbBackground).setOnCheckedChangeListener { _, isChecked ->
             trackEvent("save_photo_color")
             // Invisible rather than gone, so the layout keeps its space when the option is off.
-            findViewById<ConstraintLayout>(R.id.clColor).isInvisible = !b
+            findViewById<ConstraintLayout>(R.id.clColor).isInvisible = !isChecked
         }
     }
 
@@ -329,8 +329,8 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             }
 
             if (findViewById<CheckBox>(R.id.cbStandard).isChecked) {
-                val path1 = BitmapUtil.saveJpegWithDpiTo(bitmapBase, mIdPhoto.dpi, App.getInstance().getTempDir())
-                val postImgPaths = arrayListOf(path1)
+                val standardPath = BitmapUtil.saveJpegWithDpiTo(bitmapBase, mIdPhoto.dpi, App.getInstance().getTempDir())
+                val postImgPaths = arrayListOf(standardPath)
 
                 if (findViewById<CheckBox>(R.id.cbBackground).isChecked) {
                     colors.forEach {
@@ -362,14 +362,14 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             if (findViewById<CheckBox>(R.id.cbHd).isChecked) {
                 // The HD copy keeps the source bitmap's own dimensions instead of the electronic
                 // size.
-                val bitmapEditTemp =
+                val hdBitmap =
                     BitmapUtil.fillBackground(
                         bitmap,
                         mBackground.colors,
                         bitmap.width,
                         bitmap.height
                     )
-                BitmapUtil.saveJpegWithDpi(bitmapEditTemp, mIdPhoto.dpi)
+                BitmapUtil.saveJpegWithDpi(hdBitmap, mIdPhoto.dpi)
 
                 if (findViewById<CheckBox>(R.id.cbBackground).isChecked) {
                     colors.forEach {

@@ -149,7 +149,7 @@ class PhotoTipActivity : BaseActivity() {
         findViewCached<QMUIAlphaTextView>(R.id.qtvGuide).onQuickClickListener {
             GuidePhotoActivity.start(mContext)
         }
-        val launcher = registerForActivityResult(MediaPickerContract()) { result ->
+        val pickerLauncher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
                 PhotoAdjustActivity.start(mContext, photo, result.firstPath)
                 finish()
@@ -158,11 +158,11 @@ class PhotoTipActivity : BaseActivity() {
         findViewCached<QMUIAlphaImageButton>(R.id.qibAlbum).onQuickClickListener {
             TipPickerImgDialog(mContext, object : TipPickerImgDialog.Listener {
                 override fun onNext() {
-                    launcher.launch(PhotoUtils.createPickerParameter())
+                    pickerLauncher.launch(PhotoUtils.createPickerParameter())
                 }
             }).show()
         }
-        val launcher1 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.takeIf { it.resultCode == Activity.RESULT_OK }?.let {
                 finish()
             }
@@ -174,7 +174,7 @@ class PhotoTipActivity : BaseActivity() {
                 this, "用于拍摄和保存证件照",
                 object : PermissionHelper.Callback {
                     override fun onGranted() {
-                        launcher1.launch(CameraActivity.createIntent(mContext, photo))
+                        cameraLauncher.launch(CameraActivity.createIntent(mContext, photo))
                     }
                 }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

@@ -18,7 +18,6 @@ class BackgroundAdapter : BaseCheckPositionAdapter<Background, BaseViewHolder>(R
         holder.setImageResource(R.id.iv_color, item.resId)
         // The hook mark is visible only on the item whose position equals checkPosition. Every row
         // sets it explicitly, so recycled rows do not keep a stale hook.
-        val b = checkPosition == getItemPosition(item)
-        holder.setVisible(R.id.iv_hook, b)
+        holder.setVisible(R.id.iv_hook, checkPosition == getItemPosition(item))
     }
 }

@@ -32,18 +32,18 @@ class ClothingAdapter : BaseCheckPositionAdapter<Pair<Int, String>, BaseViewHold
         tv.isSelected = getItemPosition(item) == checkPosition
         // The divider mirrors the label's selected state.
         holder.getView<View>(R.id.divider).isSelected = tv.isSelected
-        val ivC = holder.getView<ImageView>(R.id.iv_color)
-        val ivP = holder.getView<ImageView>(R.id.iv_hook)
+        val ivNone = holder.getView<ImageView>(R.id.iv_color)
+        val ivClothing = holder.getView<ImageView>(R.id.iv_hook)
         // A first value of 0 marks the "none" entry. Its label is replaced, and iv_color is shown
         // instead of an image.
         if (item.first == 0) {
             tv.text = "无"
-            ivC.visibility = View.VISIBLE
-            ivP.visibility = View.GONE
+            ivNone.visibility = View.VISIBLE
+            ivClothing.visibility = View.GONE
         } else {
-            ivC.visibility = View.GONE
-            ivP.visibility = View.VISIBLE
-            ivP.setImageResource(item.first)
+            ivNone.visibility = View.GONE
+            ivClothing.visibility = View.VISIBLE
+            ivClothing.setImageResource(item.first)
         }
     }
 

@@ -32,7 +32,7 @@ import java.io.IOException;
  */
 public class BitmapUtil {
 
-    private static final String TAG = "j";
+    private static final String TAG = "BitmapUtil";
 
     /**
      * 叠加背景图：背景图缩放并居中裁剪到原图大小后绘制在原图之上
@@ -110,7 +110,7 @@ public class BitmapUtil {
      */
     public static String writeJpegWithDpi(Bitmap bitmap, long dpi, String path, String imgName) {
 
-        File cameraFile = new File(path, imgName);
+        File file = new File(path, imgName);
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -123,7 +123,7 @@ public class BitmapUtil {
             array[15] = (byte) (dpi & 0xff);
             array[16] = (byte) (dpi >> 8);
             array[17] = (byte) (dpi & 0xff);
-            try (FileOutputStream fos = new FileOutputStream(cameraFile)) {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(array);
                 fos.flush();
             }
@@ -131,7 +131,7 @@ public class BitmapUtil {
             e.printStackTrace();
         }
 
-        String filePath = cameraFile.getAbsolutePath();
+        String filePath = file.getAbsolutePath();
         MediaUtils.scanFile(App.getInstance(), filePath);
         logParts("changeDpi(): ", filePath);
         return filePath;
@@ -141,26 +141,26 @@ public class BitmapUtil {
      * 将第二张图缩放到第一张图的大小后叠加在其上
      *
      * @param bitmap
-     * @param bitmap2
+     * @param overlay
      * @return
      */
-    public static Bitmap drawScaledOver(Bitmap bitmap, Bitmap bitmap2) {
+    public static Bitmap drawScaledOver(Bitmap bitmap, Bitmap overlay) {
         // A null base returns null, and a null overlay returns the base object itself. The x and y
         // factors are independent, so the overlay is stretched to exactly cover the base. For
         // example, 200x100 drawn onto 400x400 scales by 2 and 4.
         if (bitmap == null)
             return null;
-        if (bitmap2 == null)
+        if (overlay == null)
             return bitmap;
         int w1 = bitmap.getWidth();
         int h1 = bitmap.getHeight();
-        int w2 = bitmap2.getWidth();
-        int h2 = bitmap2.getHeight();
+        int w2 = overlay.getWidth();
+        int h2 = overlay.getHeight();
 
         //New Scaled Bitmap
         Matrix matrix = new Matrix();
         matrix.postScale(w1 * 1f / w2, h1 * 1f / h2);
-        bitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
+        overlay = Bitmap.createBitmap(overlay, 0, 0, overlay.getWidth(), overlay.getHeight(), matrix, true);
 
 
         //Create blank bitmap of equal size
@@ -170,7 +170,7 @@ public class BitmapUtil {
         canvas.drawBitmap(bitmap, 0, 0, null);
 
         //Emit the scaled bitmap
-        canvas.drawBitmap(bitmap2, 0, 0, null);
+        canvas.drawBitmap(overlay, 0, 0, null);
         canvas.save();
         canvas.restore();
         return newBmp;
@@ -218,11 +218,11 @@ public class BitmapUtil {
      * The view must already be laid out. A zero width or height makes createBitmap throw.
      */
     public static Bitmap captureView(View view) {
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        view.draw(c);
-        return b;
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -297,21 +297,21 @@ public class BitmapUtil {
     /**
      * 保存图片到本地
      */
-    public static String saveBitmap2(Context context, Bitmap bitmap,
+    public static String saveBitmap(Context context, Bitmap bitmap,
                                      Bitmap.CompressFormat compressFormat, String path, String fileName, int quality) {
 
 
         // PNG is lossless and ignores quality. Errors are only printed, and the path is still
         // returned and passed on.
-        File cameraFile = new File(path, fileName);
-        try (FileOutputStream fos = new FileOutputStream(cameraFile)) {
+        File file = new File(path, fileName);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(compressFormat, quality, fos);
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String filePath = cameraFile.getAbsolutePath();
+        String filePath = file.getAbsolutePath();
         MediaUtils.scanFile(context, filePath);
         logParts("saveBitmap(): ", filePath);
 
@@ -326,7 +326,7 @@ public class BitmapUtil {
 
     public static String saveJpegTo(Context context, Bitmap bitmap, String path) {
         String fileName = newJpegFileName();
-        return saveBitmap2(context, bitmap,
+        return saveBitmap(context, bitmap,
                 Bitmap.CompressFormat.JPEG, path, fileName, 100);
     }
 
@@ -338,7 +338,7 @@ public class BitmapUtil {
 
     public static String savePngTo(Context context, Bitmap bitmap, String path) {
         String fileName = newPngFileName();
-        return saveBitmap2(context, bitmap,
+        return saveBitmap(context, bitmap,
                 Bitmap.CompressFormat.PNG, path, fileName, 100);
     }
 
@@ -348,11 +348,11 @@ public class BitmapUtil {
      * one or two entries.
      */
     public static String typesettingPhotos(Bitmap bitmap, IdPhoto photo, int[] colors) {
-        Paint VuePaint = new Paint();
-        VuePaint.setDither(true);
-        VuePaint.setAntiAlias(true);
-        VuePaint.setStyle(Paint.Style.FILL);
-        VuePaint.setStrokeWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(1));
+        Paint cellPaint = new Paint();
+        cellPaint.setDither(true);
+        cellPaint.setAntiAlias(true);
+        cellPaint.setStyle(Paint.Style.FILL);
+        cellPaint.setStrokeWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(1));
         int width = 480 * 3;
         int height = 320 * 3;
         TypesettingPhotoConfig config = TypesettingPhotoConfig.calc(photo, width, height);
@@ -392,11 +392,11 @@ public class BitmapUtil {
                     // The gradient is rebuilt for each cell so it spans that cell's own height
                     // rather than the whole canvas.
                     Shader shader = new LinearGradient(border.left, border.top, border.left, border.bottom, colors, position, Shader.TileMode.CLAMP);
-                    VuePaint.setShader(shader);
+                    cellPaint.setShader(shader);
                 } else {
-                    VuePaint.setColor(colors[0]);
+                    cellPaint.setColor(colors[0]);
                 }
-                canvas.drawRect(border, VuePaint);
+                canvas.drawRect(border, cellPaint);
                 // The photo is stretched into the cell over its colored fill, so the fill shows
                 // only where the photo is transparent.
                 canvas.drawBitmap(bitmap, null, border, null);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class IdPhotoDao {
 
-    private static final String TAG = "m";
+    private static final String TAG = "IdPhotoDao";
 
     /**
      * 打开数据库，文件不存在时先从 assets 复制
@@ -31,30 +31,30 @@ public class IdPhotoDao {
         // The asset is copied only if the file is absent, so an existing file is always opened as
         // is. Returns null if the copy fails, and callers then fail inside their own try blocks.
         String databaseFilename = App.getInstance().getDatabaseDirPath() + "/data2.db";// 用于保存，数据库文件的临时存储路径
-        File dir = new File(databaseFilename);
+        File dbFile = new File(databaseFilename);
 
-        if (dir.exists()) {
+        if (dbFile.exists()) {
             Log.d(TAG, "openDatabase: 存在数据库");
-            return SQLiteDatabase.openOrCreateDatabase(dir, null);
+            return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
         }
 
         // 如果文件不存在则进行复制操作
         Log.d(TAG, "openDatabase: 不存在数据库");
         try (InputStream is = App.getInstance().getAssets().open(("database/"
                 + "data2.db"));
-             FileOutputStream fos = new FileOutputStream(dir)) {
+             FileOutputStream fos = new FileOutputStream(dbFile)) {
 
             int len = 0;
-            byte[] by = new byte[1024];
-            while ((len = is.read(by)) > 0) {
-                fos.write(by, 0, len);
+            byte[] buffer = new byte[1024];
+            while ((len = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, len);
             }
 
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
             // A part-written copy is removed, so the next call copies again instead of opening it.
-            dir.delete();
+            dbFile.delete();
             return null;
         }
         // The file now exists, so this call takes the open branch and the recursion ends.
@@ -117,8 +117,8 @@ public class IdPhotoDao {
         }
         // 查询数据库中的数据
         try {
-            IdPhotoDao db = new IdPhotoDao();
-            SQLiteDatabase sdb = db.openDatabase();
+            IdPhotoDao dao = new IdPhotoDao();
+            SQLiteDatabase sdb = dao.openDatabase();
             Cursor cur = sdb.rawQuery(
                     "select * from id_photo_data where title=?",
                     new String[]{title});
@@ -153,16 +153,16 @@ public class IdPhotoDao {
      */
     public static ArrayList<IdPhoto> queryAll() {
         // 查询数据库中的数据
-        ArrayList<IdPhoto> mlist = new ArrayList<IdPhoto>();
+        ArrayList<IdPhoto> photos = new ArrayList<IdPhoto>();
         try {
-            IdPhotoDao db = new IdPhotoDao();
-            SQLiteDatabase sdb = db.openDatabase();
+            IdPhotoDao dao = new IdPhotoDao();
+            SQLiteDatabase sdb = dao.openDatabase();
             Cursor cur = sdb.rawQuery("select * from id_photo_data ",
                     new String[]{});
             if (cur.moveToFirst()) {
                 do {
                     IdPhoto p = readPhoto(cur);
-                    mlist.add(p);
+                    photos.add(p);
                 } while (cur.moveToNext());
             }
             cur.close();
@@ -170,7 +170,7 @@ public class IdPhotoDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mlist;
+        return photos;
     }
 
 }

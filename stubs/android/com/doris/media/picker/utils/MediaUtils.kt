@@ -15,8 +15,8 @@ object MediaUtils {
     /** Milliseconds as "mm:ss", or "HH:mm:ss" from an hour on. */
     @JvmStatic
     fun formatDuration(millis: Long): String {
-        val s = millis / 1000
-        return if (s >= 3600) "%02d:%02d:%02d".format(s / 3600, s % 3600 / 60, s % 60)
-        else "%02d:%02d".format(s / 60, s % 60)
+        val seconds = millis / 1000
+        return if (seconds >= 3600) "%02d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+        else "%02d:%02d".format(seconds / 60, seconds % 60)
     }
 }

@@ -105,18 +105,18 @@ class MagicCameraView2(context: Context) : ImageView(context) {
 /** The tap-to-focus ring. */
 class CameraFocusView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 4f; color = Color.WHITE }
-    private var x0 = -1f
-    private var y0 = -1f
+    private var focusX = -1f
+    private var focusY = -1f
 
     fun showFocus(x: Float, y: Float) {
-        x0 = x
-        y0 = y
+        focusX = x
+        focusY = y
         invalidate()
     }
 
     fun hideFocus() = showFocus(-1f, -1f)
 
     override fun onDraw(canvas: Canvas) {
-        if (x0 >= 0) canvas.drawCircle(x0, y0, 60f, paint)
+        if (focusX >= 0) canvas.drawCircle(focusX, focusY, 60f, paint)
     }
 }

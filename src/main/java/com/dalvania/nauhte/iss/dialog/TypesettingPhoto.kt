@@ -41,11 +41,11 @@ class TypesettingPhoto @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onDraw(canvas: Canvas) {
         canvas.drawColor(Color.WHITE)
         val photo = bitmap ?: return
-        val c = TypesettingPhotoConfig.calc(idPhoto!!, width, height)
-        for (i in 0 until c.rows) for (j in 0 until c.columns) {
-            val left = (c.startX + j * (c.drawWidth + 8)).toFloat()
-            val top = (c.startY + i * (c.drawHeight + 8)).toFloat()
-            val cell = RectF(left, top, left + c.drawWidth, top + c.drawHeight)
+        val config = TypesettingPhotoConfig.calc(idPhoto!!, width, height)
+        for (i in 0 until config.rows) for (j in 0 until config.columns) {
+            val left = (config.startX + j * (config.drawWidth + 8)).toFloat()
+            val top = (config.startY + i * (config.drawHeight + 8)).toFloat()
+            val cell = RectF(left, top, left + config.drawWidth, top + config.drawHeight)
             colors?.let {
                 if (it.size > 1) fill.shader = LinearGradient(left, cell.top, left, cell.bottom, it, null, Shader.TileMode.CLAMP)
                 else fill.color = it[0]

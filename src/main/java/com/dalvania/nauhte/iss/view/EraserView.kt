@@ -32,9 +32,9 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /** center fits the bitmap into the view; otherwise the current placement stays. The strokes are dropped. */
     fun setBitmap(bitmap: Bitmap, center: Boolean) {
         if (center) {
-            val s = min(width * 1f / bitmap.width, height * 1f / bitmap.height)
-            imageMatrix.setScale(s, s)
-            imageMatrix.postTranslate((width - bitmap.width * s) / 2, (height - bitmap.height * s) / 2)
+            val scale = min(width * 1f / bitmap.width, height * 1f / bitmap.height)
+            imageMatrix.setScale(scale, scale)
+            imageMatrix.postTranslate((width - bitmap.width * scale) / 2, (height - bitmap.height * scale) / 2)
         }
         this.bitmap = bitmap
         strokes.clear()
@@ -83,10 +83,10 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onDraw(canvas: Canvas) {
-        val b = bitmap ?: return
+        val picture = bitmap ?: return
         val layer = canvas.saveLayer(null, null)
         canvas.concat(imageMatrix)
-        canvas.drawBitmap(b, 0f, 0f, null)
+        canvas.drawBitmap(picture, 0f, 0f, null)
         drawStrokes(canvas)
         canvas.restoreToCount(layer)
     }
@@ -95,10 +95,10 @@ class EraserView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun onTouch(event: MotionEvent): Boolean {
         if (bitmap == null) return false
         if (erase) {
-            val p = floatArrayOf(event.x, event.y).also { Matrix().apply { imageMatrix.invert(this) }.mapPoints(it) }
+            val point = floatArrayOf(event.x, event.y).also { Matrix().apply { imageMatrix.invert(this) }.mapPoints(it) }
             when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> strokes.add(Path().apply { moveTo(p[0], p[1]) } to size / imageMatrix.mapRadius(1f))
-                MotionEvent.ACTION_MOVE -> strokes.lastOrNull()?.first?.lineTo(p[0], p[1])
+                MotionEvent.ACTION_DOWN -> strokes.add(Path().apply { moveTo(point[0], point[1]) } to size / imageMatrix.mapRadius(1f))
+                MotionEvent.ACTION_MOVE -> strokes.lastOrNull()?.first?.lineTo(point[0], point[1])
                 MotionEvent.ACTION_UP -> changed()
             }
         } else gesture.onTouch(imageMatrix, event)

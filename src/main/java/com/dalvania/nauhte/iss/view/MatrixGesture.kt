@@ -12,11 +12,11 @@ class MatrixGesture {
 
     fun onTouch(matrix: Matrix, event: MotionEvent) {
         if (event.pointerCount > 1) {
-            val d = hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))
+            val distance = hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))
             if (event.actionMasked == MotionEvent.ACTION_MOVE && lastDistance > 0) {
-                matrix.postScale(d / lastDistance, d / lastDistance, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2)
+                matrix.postScale(distance / lastDistance, distance / lastDistance, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2)
             }
-            lastDistance = d
+            lastDistance = distance
         } else {
             if (event.actionMasked == MotionEvent.ACTION_MOVE && lastDistance == 0f) matrix.postTranslate(event.x - lastX, event.y - lastY)
             lastDistance = 0f

@@ -14,8 +14,8 @@ object StickerUtils {
         if (path.isEmpty()) return done()
         Glide.with(view).asBitmap().load(path).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                val s = view.width * 1f / resource.width
-                view.addSticker(Bitmap.createBitmap(resource), Matrix().apply { setScale(s, s); postTranslate(0f, view.height - resource.height * s) })
+                val scale = view.width * 1f / resource.width
+                view.addSticker(Bitmap.createBitmap(resource), Matrix().apply { setScale(scale, scale); postTranslate(0f, view.height - resource.height * scale) })
                 done()
             }
 

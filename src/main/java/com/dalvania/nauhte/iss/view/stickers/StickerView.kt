@@ -43,9 +43,9 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onDraw(canvas: Canvas) = stickers.forEach { canvas.drawBitmap(it.first, it.second, null) }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_DOWN) current = if (locked) null else stickers.lastOrNull { (b, m) ->
-            val p = floatArrayOf(event.x, event.y).also { Matrix().apply { m.invert(this) }.mapPoints(it) }
-            p[0] in 0f..b.width.toFloat() && p[1] in 0f..b.height.toFloat()
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) current = if (locked) null else stickers.lastOrNull { (bitmap, matrix) ->
+            val point = floatArrayOf(event.x, event.y).also { Matrix().apply { matrix.invert(this) }.mapPoints(it) }
+            point[0] in 0f..bitmap.width.toFloat() && point[1] in 0f..bitmap.height.toFloat()
         }
         val sticker = current ?: return true.also { listener?.invoke(event) }
         gesture.onTouch(sticker.second, event)

@@ -325,9 +325,8 @@ class PhotoEditActivity : BaseActivity() {
         // is read.
         val background = backgroundAdapter.checkData() ?: return
         if (background.colors.size > 1) {
-            val gd =
+            vBackground.background =
                 GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, background.colors)
-            vBackground.background = gd
         } else {
             vBackground.setBackgroundColor(background.colors[0])
         }

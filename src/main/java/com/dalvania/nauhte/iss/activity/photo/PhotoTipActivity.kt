@@ -133,7 +133,7 @@ class PhotoTipActivity : BaseActivity() {
         findViewCached<TextView>(R.id.tvSizeUpdate).onQuickClickListener { showSizeDialog() }
         findViewCached<TextView>(R.id.tvSizeUpdate1).onQuickClickListener { showSizeDialog() }
         findViewCached<TextView>(R.id.tvSizeUpdate1).paint.isUnderlineText = true
-        val data = arrayListOf(
+        val bannerImages = arrayListOf(
             R.mipmap.photo_banner1,
             R.mipmap.photo_banner2,
             R.mipmap.photo_banner3,
@@ -142,7 +142,7 @@ class PhotoTipActivity : BaseActivity() {
         )
         findViewCached<Banner<Int, BannerImageAdapter>>(R.id.banner)
             .addBannerLifecycleObserver(this)
-            .setAdapter(BannerImageAdapter(data))
+            .setAdapter(BannerImageAdapter(bannerImages))
         findViewCached<Banner<Int, BannerImageAdapter>>(R.id.banner)
             .setIndicator(RectangleIndicator(mContext))
         findViewCached<QMUIAlphaTextView>(R.id.qtvGuide).paint.isUnderlineText = true

@@ -2,10 +2,8 @@ package com.dalvania.nauhte.iss.activity
 
 import android.content.Context
 import android.text.TextUtils
-import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.ad.AdActivity
@@ -66,10 +64,10 @@ class AddSubscribeActivity : AdActivity() {
 
     private fun initProvinceList() {
         provinceAdapter = AreaAdapter()
-        (rvProvince as RecyclerView ).layoutManager = GridLayoutManager(mContext, 4)
-        (rvProvince as RecyclerView).addItemDecoration(GridSpaceItemDecoration(4, 12, 15))
+        rvProvince.layoutManager = GridLayoutManager(mContext, 4)
+        rvProvince.addItemDecoration(GridSpaceItemDecoration(4, 12, 15))
         provinceAdapter.setEmptyView(R.layout.item_single_text_view)
-        (rvProvince as RecyclerView).setAdapter(provinceAdapter)
+        rvProvince.setAdapter(provinceAdapter)
         // A province tap only records the position and calls showAd(). The city dialog is opened
         // from onViewReady, not here.
         provinceAdapter.setOnItemClickListener { adapter, view, position ->
@@ -81,8 +79,8 @@ class AddSubscribeActivity : AdActivity() {
 
     private fun initSubscribeList() {
         subscribeAdapter = SubscribeAreaAdapter()
-        (rvSubscribeArea as RecyclerView).layoutManager = FlowLayoutManager()
-        (rvSubscribeArea as RecyclerView).setAdapter(subscribeAdapter)
+        rvSubscribeArea.layoutManager = FlowLayoutManager()
+        rvSubscribeArea.setAdapter(subscribeAdapter)
         subscribeAdapter.addChildClickViewIds(R.id.tv_delete)
         subscribeAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
@@ -95,7 +93,7 @@ class AddSubscribeActivity : AdActivity() {
                                 override fun doRightEvent(dialog: CommonTipsDialog) {
                                     // position is the row index from the delete tap. It is passed
                                     // on so that same row is removed on success.
-                                    requestUnsubscribe((subscribeAdapter.getItem(position) as SubscribeAreaDataModel).provinceId, position)
+                                    requestUnsubscribe(subscribeAdapter.getItem(position).provinceId, position)
                                 }
 
                             },
@@ -109,7 +107,7 @@ class AddSubscribeActivity : AdActivity() {
     private fun updateSubscribeTitle() {
         // The title update is skipped while tvTitle1 is null. The /5 matches the limit of 5
         // checked in updateCitySelection.
-        if (tvTitle1 != null) (tvTitle1 as TextView).text = "已订阅地区（${subscribeAdapter.data.size}/5）"
+        if (tvTitle1 != null) tvTitle1.text = "已订阅地区（${subscribeAdapter.data.size}/5）"
 
     }
 
@@ -187,7 +185,7 @@ class AddSubscribeActivity : AdActivity() {
                 .subscribe(
                         Consumer {
                             // A non-200 code, an empty list and a request error all end the same
-                            // way: null is passed to g0 and loading is dismissed.
+                            // way: null is passed to setList and loading is dismissed.
                             if(it.code==200&&it?.data?.isNotEmpty() == true){
                                 provinceAdapter.setList(it.data)
                                 hideLoading()
@@ -251,11 +249,11 @@ class AddSubscribeActivity : AdActivity() {
                     }
                     // Duplicates are found by comparing selModel.id with each provinceId.
                     // TextUtils.equals treats two nulls as equal.
-                    var exits=false
+                    var exists=false
                     subscribeAdapter.data.forEach {
-                        if (TextUtils.equals(selModel.id, it.provinceId)){exits=true}
+                        if (TextUtils.equals(selModel.id, it.provinceId)){exists=true}
                     }
-                    if (exits)showTip(topBar, "该地区已订阅")
+                    if (exists)showTip(topBar, "该地区已订阅")
                     else{
                         // A whole province shows its own name. A city shows the province name
                         // first, e.g. "A · B".

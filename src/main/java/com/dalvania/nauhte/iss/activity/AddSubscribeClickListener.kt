@@ -5,7 +5,6 @@ import android.widget.Checkable
 
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 internal class AddSubscribeClickListener(private val clickedView: View, private val debounceMillis: Long, private val activity: AddSubscribeActivity) : View.OnClickListener {
 	override fun onClick(v: View) {
@@ -16,7 +15,6 @@ internal class AddSubscribeClickListener(private val clickedView: View, private 
 		if (currentTimeMillis - clickedView.getLastClickTime() > debounceMillis || clickedView is Checkable) {
 
 			clickedView.setLastClickTime(currentTimeMillis)
-			clickedView as QMUIAlphaImageButton
 			activity.finish()
 		}
 	}

@@ -51,13 +51,13 @@ class InformationDetailActivity : AdActivity() {
     private var currentIndex = 0
     private var downloadAll = false
     private val requestCode = 0b1100101
-    private var progressOffset = 0b00000
+    private var progressOffset = 0
     private lateinit var mScaleAnim: Animation
-    private var pendingAction = -0b1
     /**
      * Equals requestCode while a download chosen in the attachment dialog waits for the video ad
      * to finish; -1 means nothing is pending.
      */
+    private var pendingAction = -0b1
     private var recordId: String = ""
 
     companion object {
@@ -180,7 +180,7 @@ class InformationDetailActivity : AdActivity() {
                         pendingAction = requestCode
                         // A bulk download always starts from the first file, whatever was shown in
                         // the dialog.
-                        currentIndex = 0b00000
+                        currentIndex = 0
                         ossPaths = listOssPath
                         fileNames = listFileName
                         downloadAll = true
@@ -375,10 +375,10 @@ class InformationDetailActivity : AdActivity() {
     private fun downloadNext(ossPathList: MutableList<String>, fileNameList: MutableList<String>, all: Boolean) {
         // Chains the next file only after the current one is done, so downloads run one at a time
         // in list order.
-        if (currentIndex < ossPathList.size - 0b1 && all) {
+        if (currentIndex < ossPathList.size - 1 && all) {
             // Moves the offset past the finished file's 100 units.
-            progressOffset += 0b1100100
-            currentIndex += 0b00001
+            progressOffset += 100
+            currentIndex += 1
             downloadFile(
                 ossPathList.get(currentIndex),
                 fileNameList.get(currentIndex),
@@ -398,7 +398,7 @@ class InformationDetailActivity : AdActivity() {
 
     private fun showDownloadFinished(all: Boolean) {
         // Resets the index so the next single or bulk download starts from a known position.
-        currentIndex = 0b00000
+        currentIndex = 0
         // Forces the bar to full, since the last progress callback may stop short of the maximum.
         downloadDialog?.progressAttachment?.progress = downloadDialog?.progressAttachment?.maxValue ?: 100
         downloadDialog?.tvDownloadTitle?.text = "下载完成"

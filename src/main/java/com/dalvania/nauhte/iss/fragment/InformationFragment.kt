@@ -16,7 +16,6 @@ import com.dalvania.nauhte.iss.ad.AdFragment
 import com.dalvania.nauhte.iss.adapter.InformationAdapter
 import com.dalvania.nauhte.iss.adapter.InformationAreaAdapter
 import com.dalvania.nauhte.iss.session.UserManager
-import com.dalvania.nauhte.iss.entity.InformationDataModel
 import com.dalvania.nauhte.iss.entity.InformationModel
 import com.dalvania.nauhte.iss.entity.SubscribeAreaDataModel
 import com.dalvania.nauhte.iss.entity.SubscribeAreaModel
@@ -90,7 +89,7 @@ class InformationFragment : AdFragment() {
         // dropped.
         areaAdapter.setOnItemClickListener { _, _, position ->
             areaAdapter.checkPosition(position)
-            val area = areaAdapter.getItem(position) as SubscribeAreaDataModel
+            val area = areaAdapter.getItem(position)
             page = 1
             // Position 0 is the "全部" entry from buildAreaList, so it clears the filter.
             provinceId = when {
@@ -102,10 +101,10 @@ class InformationFragment : AdFragment() {
     }
 
     /**
-     * With isSearch, a successful load also reselects "全部" and reloads page 1 unfiltered. On
+     * With resetFilter, a successful load also reselects "全部" and reloads page 1 unfiltered. On
      * failure there is no reload.
      */
-    private fun loadSubscribedAreas(isSearch: Boolean = false) {
+    private fun loadSubscribedAreas(resetFilter: Boolean = false) {
         RxHttp.postForm("api/getUserSubscriberProvince").apply {
             add("userId", UserManager.getInstance().getUserId())
         }.asClass(SubscribeAreaModel::class.java).to(RxLife.toMain(this))
@@ -117,7 +116,7 @@ class InformationFragment : AdFragment() {
                     areas.addAll(model.data!!)
                 }
                 areaAdapter.setList(areas)
-                if (isSearch) {
+                if (resetFilter) {
                     areaAdapter.checkPosition(0)
                     page = 1
                     provinceId = ""
@@ -127,8 +126,7 @@ class InformationFragment : AdFragment() {
                 requireActivity().let {
                     Toast.makeText(it, "未获取到订阅地区", Toast.LENGTH_SHORT).show()
                 }
-                val areas = buildAreaList()
-                areaAdapter.setList(areas)
+                areaAdapter.setList(buildAreaList())
             })
     }
 
@@ -143,7 +141,7 @@ class InformationFragment : AdFragment() {
         informationAdapter = InformationAdapter()
         informationAdapter.setOnItemClickListener { _, _, position ->
             clickedPosition = position
-            val model = informationAdapter.getItem(position) as InformationDataModel
+            val model = informationAdapter.getItem(position)
             InformationDetailActivity.start(mContext, model.id)
         }
         informationAdapter.setEmptyView(createEmptyView())

@@ -83,17 +83,17 @@ class AttachmentDialog constructor(
     override fun initView() {
         // "a;b;" splits to ["a", "b", ""], and the empty tail is dropped, giving two names. An
         // empty string gives [""], which ends as an empty list. split never returns an empty list,
-        // so index1 is at least 0.
+        // so lastNameIndex is at least 0.
         listFileName = fileNameListString.split(";").toMutableList()
-        val index1 = listFileName.size - 1
-        if (TextUtils.isEmpty(listFileName[index1])) {
-            listFileName.removeAt(index1)
+        val lastNameIndex = listFileName.size - 1
+        if (TextUtils.isEmpty(listFileName[lastNameIndex])) {
+            listFileName.removeAt(lastNameIndex)
         }
         // Parsed the same way as the names. Nothing checks that both lists have the same length.
         listOssPath = fileOSSListString.split(";").toMutableList()
-        val index2 = listOssPath.size - 1
-        if (TextUtils.isEmpty(listOssPath[index2])) {
-            listOssPath.removeAt(index2)
+        val lastPathIndex = listOssPath.size - 1
+        if (TextUtils.isEmpty(listOssPath[lastPathIndex])) {
+            listOssPath.removeAt(lastPathIndex)
         }
 
         initAdapter()

@@ -40,17 +40,17 @@ class CityListDialog constructor(
         var item = AreaDataModel().apply {
             provinceName = "当前省"
         }
-        val mAreaMoleList: ArrayList<AreaDataModel> = arrayListOf(item)
+        val areaList: ArrayList<AreaDataModel> = arrayListOf(item)
         areaDataModel.childData?.let {
-            mAreaMoleList.addAll(it)
+            areaList.addAll(it)
         }
-        mAdapterCity.setList(mAreaMoleList)
+        mAdapterCity.setList(areaList)
         // Row 0 starts selected, matching mCurrentPosition = 0.
         mAdapterCity.checkPosition(0)
         mAdapterCity.setOnItemClickListener { _, _, position ->
             if (mAdapterCity.checkPosition(position)) {
                 mCurrentPosition = position
-                val model = mAdapterCity.getItem(position) as AreaDataModel
+                val model = mAdapterCity.getItem(position)
                 // Row 0 stands for the province itself.
                 mCurrentCityModel = if (position > 0) model else areaDataModel
                 tvTitle1.text = "${areaDataModel.provinceName} / ${model.provinceName}"
@@ -60,7 +60,7 @@ class CityListDialog constructor(
 
     override fun initView() {
         // Starts as the province itself, so committing without picking a city sends the province
-        // with isFirst true.
+        // with isProvince true.
         mCurrentCityModel = areaDataModel
         tvTitle1.text = areaDataModel.provinceName + " / 请选择地区"
         initCityAdapter()
@@ -84,7 +84,7 @@ class CityListDialog constructor(
                 if (mCurrentCityModel == null) {
                     return@setOnClickListener
                 }
-                // isFirst is true when the placeholder row is the current position.
+                // isProvince is true when the placeholder row is the current position.
                 mListener?.onSelectCity(mCurrentCityModel!!, mCurrentPosition == 0)
                 dismiss()
             }
@@ -96,7 +96,7 @@ class CityListDialog constructor(
     }
 
     interface IClickListener {
-        fun onSelectCity(model: AreaDataModel, isFirst:Boolean)
+        fun onSelectCity(model: AreaDataModel, isProvince:Boolean)
     }
 
 }

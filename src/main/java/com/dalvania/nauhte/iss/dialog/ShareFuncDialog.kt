@@ -71,8 +71,8 @@ class ShareFuncDialog(
          * Names and locations arrive as two separate lists. doSingleDownload also carries an
          * index.
          */
-        fun doAllDownload(fileNameList: List<String>, fileOSSLoctionList: List<String>)
-        fun doSingleDownload(fileNameList: List<String>, fileOSSLoctionList: List<String>, index: Int)
+        fun doAllDownload(fileNameList: List<String>, fileOssPathList: List<String>)
+        fun doSingleDownload(fileNameList: List<String>, fileOssPathList: List<String>, index: Int)
     }
 
 

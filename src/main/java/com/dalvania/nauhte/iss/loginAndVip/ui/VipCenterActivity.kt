@@ -262,9 +262,9 @@ class VipCenterActivity : BaseVipActivity() {
 
                 // The total shows the discounted current price; a null price is passed on as an
                 // empty string.
-                val v2 = getCurrentPrice()
-                val v3 = getDiscountedPrice(v2 ?: "")
-                findViewById<TextView>(R.id.tvTotalPrice).text = formatPrice(v3)
+                val currentPrice = getCurrentPrice()
+                val discountedPrice = getDiscountedPrice(currentPrice ?: "")
+                findViewById<TextView>(R.id.tvTotalPrice).text = formatPrice(discountedPrice)
 
                 findViewById<LinearLayout>(R.id.viewTimeTip).visibility = View.VISIBLE
                 val couponDownTime = getCouponModel()?.downTimeMills ?: 0
@@ -364,8 +364,8 @@ class VipCenterActivity : BaseVipActivity() {
         if (couponDownTime > 0 && isCouponEnabled()) {
             if ((getCouponModel()?.couponStartTime ?: 0) > 0) {
                 findViewById<CountDownTimerView>(R.id.downTimeViewTip).cancelDownTimer()
-                val up2to0 = calculateDownTime(getCouponModel()?.downTimeMills ?: 0, 2, getCouponModel()?.couponStartTime ?: 0)
-                timerView.downTime = up2to0
+                val couponTotalTime = calculateDownTime(getCouponModel()?.downTimeMills ?: 0, 2, getCouponModel()?.couponStartTime ?: 0)
+                timerView.downTime = couponTotalTime
                 timerView.setDownTimerListener { onCouponTimeFinish() }
                 timerView.startDownTimer()
             }

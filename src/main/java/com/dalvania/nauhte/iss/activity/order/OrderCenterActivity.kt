@@ -43,7 +43,7 @@ class OrderCenterActivity : BaseActivity() {
         }
     }
 
-    private lateinit var turnDetailsLauncher: ActivityResultLauncher<Intent>
+    private lateinit var detailsLauncher: ActivityResultLauncher<Intent>
     private lateinit var adapter: OrderAdapter
     private var page = 1
 
@@ -54,7 +54,7 @@ class OrderCenterActivity : BaseActivity() {
         backButton.setOnClickListener(BackClickListener(backButton, this))
 
         //返回结果
-        turnDetailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        detailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (Activity.RESULT_OK != result.resultCode) return@registerForActivityResult
             // A result without RESULT_OK, or without a "params_model" extra, leaves the list
             // untouched.
@@ -70,9 +70,9 @@ class OrderCenterActivity : BaseActivity() {
         adapter = OrderAdapter()
         adapter.setEmptyView(getEmptyView())
 
-        adapter.setOnItemClickListener { _, _, i ->
-            val model = adapter.getItem(i) as ServerOrderDataModel
-            turnDetailsLauncher.launch(OrderDetailsActivity.createIntent(mContext, model))
+        adapter.setOnItemClickListener { _, _, position ->
+            val model = adapter.getItem(position)
+            detailsLauncher.launch(OrderDetailsActivity.createIntent(mContext, model))
         }
 
         recyclerOrder.layoutManager = LinearLayoutManager(mContext)
@@ -125,12 +125,11 @@ class OrderCenterActivity : BaseActivity() {
     }
 
     private fun getEmptyView(): View {
-        val container = ImageView(mContext)
-        container.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        container.setImageResource(R.mipmap.ic_empty_orders)
-        // -1 is MATCH_PARENT for both width and height.
-        container.layoutParams = ViewGroup.LayoutParams(-1, -1)
-        return container
+        val emptyView = ImageView(mContext)
+        emptyView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        emptyView.setImageResource(R.mipmap.ic_empty_orders)
+        emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        return emptyView
     }
 
     class BackClickListener(private val targetView: View, private val owner: OrderCenterActivity) : View.OnClickListener {

@@ -10,7 +10,6 @@ import android.graphics.Paint
 import android.text.InputType
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.base.BaseActivity
 import com.dalvania.nauhte.iss.dialog.MsgDialog
@@ -20,7 +19,6 @@ import com.dalvania.nauhte.iss.session.UserManager
 import com.dalvania.nauhte.iss.util.ToastHelper
 import com.dalvania.nauhte.iss.util.getLastClickTime
 import com.dalvania.nauhte.iss.util.setLastClickTime
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.activity_manual_service_write.*
 import rxhttp.wrapper.param.RxHttp
@@ -160,9 +158,7 @@ class ManualServiceWriteActivity : BaseActivity() {
             // update the stored time.
             if (currentTime - target.getLastClickTime() > time || target is Checkable) {
                 target.setLastClickTime(currentTime)
-                (target as TextView).let {
-                    activity.copyText(activity.mContext, "support_demo")
-                }
+                activity.copyText(activity.mContext, "support_demo")
             }
         }
     }
@@ -175,9 +171,7 @@ class ManualServiceWriteActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - target.getLastClickTime() > time || target is Checkable) {
                 target.setLastClickTime(currentTime)
-                (target as QMUIAlphaImageButton).let {
-                    if (activity.validateInput()) activity.submitUserInfo()
-                }
+                if (activity.validateInput()) activity.submitUserInfo()
             }
         }
     }
@@ -191,9 +185,7 @@ class ManualServiceWriteActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - target.getLastClickTime() > time || target is Checkable) {
                 target.setLastClickTime(currentTime)
-                (target as QMUIAlphaImageButton).let {
-                    activity.doOnBackPressed()
-                }
+                activity.doOnBackPressed()
             }
         }
     }

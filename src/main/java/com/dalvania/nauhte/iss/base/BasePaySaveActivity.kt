@@ -68,8 +68,8 @@ abstract class BasePaySaveActivity : BasePay2Activity(), SaveVipView.VipInfoList
             adapter.setNewInstance(saveVipInfo.couponModels)
         }
         // Ids other than the two pay-way buttons leave payChannel unchanged.
-        this.backCouponDialog.findViewById<RadioGroup>(R.id.payWayRadioGroup).setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        this.backCouponDialog.findViewById<RadioGroup>(R.id.payWayRadioGroup).setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.payWayAliChk -> {
                     payChannel = "alipay"
                 }

@@ -68,12 +68,12 @@ class VipBuyTipDialog(context: Context, private var mListener: TipListener?) :
                 }
             })
         }
-        val iDesc = findViewById<TextView>(R.id.tvDesc)
-        iDesc.text = ssb.create()
+        val descView = findViewById<TextView>(R.id.tvDesc)
+        descView.text = ssb.create()
         // ClickableSpan gets taps only with LinkMovementMethod. The transparent highlight hides
         // the tint shown on press.
-        iDesc.movementMethod = LinkMovementMethod.getInstance()
-        iDesc.highlightColor = Color.TRANSPARENT
+        descView.movementMethod = LinkMovementMethod.getInstance()
+        descView.highlightColor = Color.TRANSPARENT
     }
 
     private fun setWidth() {

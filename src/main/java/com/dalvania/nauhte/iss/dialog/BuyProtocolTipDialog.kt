@@ -37,13 +37,13 @@ class BuyProtocolTipDialog constructor(context: Context, private val mListener: 
      * 设置 协议提示
      */
     private fun setProtocolStyle() {
-        val mSpanUtils: SpanUtils = SpanUtils()
-        mSpanUtils.append("我已阅读并同意")
-        mSpanUtils.append("《购买协议》")
+        val spanUtils: SpanUtils = SpanUtils()
+        spanUtils.append("我已阅读并同意")
+        spanUtils.append("《购买协议》")
         // Rounds off the link text built by the two appends above. The span below makes it
         // tappable.
-        mSpanUtils.setForegroundColor(ContextCompat.getColor(context, R.color.main_color))
-        mSpanUtils.setClickSpan(object : ClickableSpan() {
+        spanUtils.setForegroundColor(ContextCompat.getColor(context, R.color.main_color))
+        spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PrivacyActivity.start(context, 2)
             }
@@ -57,21 +57,21 @@ class BuyProtocolTipDialog constructor(context: Context, private val mListener: 
         })
 
         // 设置 内容
-        tvContent.text = mSpanUtils.create()
+        tvContent.text = spanUtils.create()
         // A ClickableSpan only gets taps when the TextView has a LinkMovementMethod.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         tvContent.highlightColor = Color.TRANSPARENT // 取消点击背景色
     }
 
     private fun setWidth() {
-        val mDisplay = window?.windowManager?.defaultDisplay
-        val mLayoutParams = window?.attributes
+        val defaultDisplay = window?.windowManager?.defaultDisplay
+        val params = window?.attributes
 
         val size = Point()
-        mDisplay?.getSize(size)
+        defaultDisplay?.getSize(size)
         // The dialog is 75% of the screen width, e.g. 1080 px gives 810 px.
-        mLayoutParams?.width = (size.x * 0.75).toInt()
-        window?.attributes = mLayoutParams
+        params?.width = (size.x * 0.75).toInt()
+        window?.attributes = params
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** J11 and J12: the news detail with its lock and attachments, and the poster. */
+/** The news detail with its lock and attachments, and the poster. */
 public class InformationDetailTest extends AppTest {
 
     private InformationDetailActivity activity;

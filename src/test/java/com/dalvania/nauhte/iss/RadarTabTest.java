@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import rxhttp.wrapper.param.RxHttp;
 
-/** J10: the radar tab (InformationFragment) hosted in a plain activity. */
+/** The radar tab (InformationFragment) hosted in a plain activity. */
 public class RadarTabTest extends AppTest {
 
     private InformationFragment fragment;

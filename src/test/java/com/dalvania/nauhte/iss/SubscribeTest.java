@@ -28,7 +28,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J13: subscribing areas in AddSubscribeActivity and its city picker. */
+/** Subscribing areas in AddSubscribeActivity and its city picker. */
 public class SubscribeTest extends AppTest {
 
     private final List<Integer> events = new ArrayList<>();

@@ -32,6 +32,6 @@ class BannerImageAdapter(data: List<Int>,
     }
 
     inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = view.findViewById(R.id.iv_item) as ImageView
+        val imageView: ImageView = view.findViewById(R.id.iv_item)
     }
 }

@@ -22,8 +22,8 @@ class BannerTxtAdapter(data: List<String>) : BannerAdapter<String, BannerTxtAdap
 
     inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * item_banner_text must contain a TextView with id tv_item, or this cast throws.
+         * item_banner_text must contain a TextView with id tv_item, or this throws.
          */
-        val textView: TextView = view.findViewById(R.id.tv_item) as TextView
+        val textView: TextView = view.findViewById(R.id.tv_item)
     }
 }

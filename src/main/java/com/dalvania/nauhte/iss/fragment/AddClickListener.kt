@@ -2,7 +2,6 @@ package com.dalvania.nauhte.iss.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 
 import com.dalvania.nauhte.iss.activity.AddSubscribeActivity
 import com.dalvania.nauhte.iss.util.lastClickTime
@@ -22,8 +21,6 @@ class AddClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastClickTime(target) > delay || target is Checkable) {
             setLastClickTime(target, currentTime)
-            // Throws ClassCastException if target is not a TextView.
-            target as TextView
             AddSubscribeActivity.start(fragment.contextOf())
         }
     }

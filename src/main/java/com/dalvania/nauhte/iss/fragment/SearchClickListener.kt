@@ -3,7 +3,6 @@ package com.dalvania.nauhte.iss.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.EditText
-import android.widget.TextView
 
 import com.dalvania.nauhte.iss.R
 import com.dalvania.nauhte.iss.util.lastClickTime
@@ -23,7 +22,6 @@ class SearchClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastClickTime(target) > delay || target is Checkable) {
             setLastClickTime(target, currentTime)
-            target as TextView
             val keyword = fragment.requireView().findViewById<EditText>(R.id.etSearch)
                 .text.toString().trim()
             fragment.page = 1

@@ -28,15 +28,15 @@ public class SharedPrefs {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    public int getInt2(String key, int value) {
+    public int getInt(String key, int value) {
         return prefs().getInt(key, value);
     }
 
-    public long getLong2(String key, long value) {
+    public long getLong(String key, long value) {
         return prefs().getLong(key, value);
     }
 
-    public String getString2(String key, String value) {
+    public String getString(String key, String value) {
         return prefs().getString(key, value);
     }
 
@@ -49,16 +49,14 @@ public class SharedPrefs {
     }
 
     public void putLong(String key, long value) {
-        SharedPreferences.Editor editor = editor();
-        editor.putLong(key, value);
-        editor.apply();
+        editor().putLong(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         editor().putString(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         editor().putBoolean(key, value).apply();
     }
 

@@ -10,11 +10,11 @@ class GridSpaceItemDecoration(private val spanCount: Int, private val rowSpacing
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val density = view.resources.displayMetrics.density
-        val column = (columnSpacing * density).toInt()
+        val columnGap = (columnSpacing * density).toInt()
         val position = parent.getChildAdapterPosition(view)
-        val c = position % spanCount
-        outRect.left = c * column / spanCount
-        outRect.right = column - (c + 1) * column / spanCount
+        val column = position % spanCount
+        outRect.left = column * columnGap / spanCount
+        outRect.right = columnGap - (column + 1) * columnGap / spanCount
         outRect.top = if (position >= spanCount) (rowSpacing * density).toInt() else 0
     }
 }

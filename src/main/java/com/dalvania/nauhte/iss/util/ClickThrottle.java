@@ -15,9 +15,9 @@ public class ClickThrottle {
 
     /**
      * The state is static and shared app-wide. A click is rapid only if it has the same key as the
-     * last accepted click and comes within mMinInterval ms.
+     * last accepted click and comes within interval ms.
      */
-    public static boolean checkRapidClick(int key, long mMinInterval) {
+    public static boolean checkRapidClick(int key, long interval) {
 
         // 点击时间间隔
         long clickInterval;
@@ -32,7 +32,7 @@ public class ClickThrottle {
 
         // 快速点击
         if (lastKey == key && lastClickTime > 0
-                && clickInterval < mMinInterval) {
+                && clickInterval < interval) {
             return true;
         }
 

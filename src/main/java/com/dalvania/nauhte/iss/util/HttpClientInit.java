@@ -27,11 +27,11 @@ public class HttpClientInit {
          * Response是一个网络访问请求返回的数据
          */
 
-        File REQUEST_COOKIE_FILE = new File(app.getExternalCacheDir(), "RxHttpCookie");
+        File cookieFile = new File(app.getExternalCacheDir(), "RxHttpCookie");
         // Cookies are kept under the external cache dir. Connect, read and write timeouts are 10 s
         // each. Interceptors run in the order added: headers first, then params.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new CookieStore(REQUEST_COOKIE_FILE))
+                .cookieJar(new CookieStore(cookieFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)

@@ -29,19 +29,19 @@ public class ToastHelper {
 	 * Uses the application context, so no Activity is needed. Each call builds a fresh Toast.
 	 */
 	public static void showSuccess(String text) {
-		ToastHelper p = new ToastHelper(App.getInstance());
-		p.initToast();
-		p.setIconRes(R.drawable.selection_icon);
-		p.setMessageText(text);
-		p.showToast();
+		ToastHelper helper = new ToastHelper(App.getInstance());
+		helper.initToast();
+		helper.setIconRes(R.drawable.selection_icon);
+		helper.setMessageText(text);
+		helper.showToast();
 	}
 
 	public static void showError(String text) {
-		ToastHelper p = new ToastHelper(App.getInstance());
-		p.initToast();
-		p.setIconRes(R.drawable.msg_error_icon);
-		p.setMessageText(text);
-		p.showToast();
+		ToastHelper helper = new ToastHelper(App.getInstance());
+		helper.initToast();
+		helper.setIconRes(R.drawable.msg_error_icon);
+		helper.setMessageText(text);
+		helper.showToast();
 	}
 
 	/**

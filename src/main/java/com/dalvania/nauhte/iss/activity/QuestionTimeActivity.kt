@@ -396,8 +396,7 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
         param.asClass(CommonResp::class.java)
             .to(RxLife.toMain(this))
             .subscribe({ resp: CommonResp ->
-                if (200 == resp.code) quizModel.isCollect = collectStatus.toInt()
-                handleCollectResponse(collectionDesc, resp)
+                handleCollectResponse(collectionDesc, resp, quizModel, collectStatus)
             }, {
                 handleCollectError(collectionDesc, it)
             })
@@ -412,16 +411,19 @@ class QuestionTimeActivity : AdActivity(), QuestionAdapter.QuestionListener {
 
     private fun handleCollectResponse(
         collectionDesc: String,
-        resp: CommonResp
+        resp: CommonResp,
+        quizModel: QuestionModel,
+        collectStatus: String
     ) {
         hideLoading()
-        // Any code other than 200 reverts the optimistic toggle.
+        // Any code other than 200 reverts the optimistic toggle; a 200 keeps the state on the
+        // question.
         if (200 != resp.code) {
             //请求未成功,恢复收藏状态
             collectButton.isSelected = !collectButton.isSelected
             hideLoading()
             Toast.makeText(this, collectionDesc + "失败：" + resp.msg, Toast.LENGTH_SHORT).show()
-        }
+        } else quizModel.isCollect = collectStatus.toInt()
     }
 
     /**

@@ -23,6 +23,7 @@ import com.dalvania.nauhte.iss.dialog.CommonTipsDialog
 import com.dalvania.nauhte.iss.dialog.MsgDialog
 import com.dalvania.nauhte.iss.entity.CommonResp
 import com.dalvania.nauhte.iss.entity.DoneQuestionRecordModel
+import com.dalvania.nauhte.iss.entity.QuestionModel
 import com.dalvania.nauhte.iss.entity.QuestionResp
 import com.dalvania.nauhte.iss.entity.QuestionType
 import com.dalvania.nauhte.iss.entity.event.EventBusBean
@@ -495,16 +496,16 @@ class QuestionWrongActivity : AdActivity(), QuestionAdapter.QuestionListener {
         request.add("collectStatus",collectStatus)
         request.asClass(CommonResp::class.java)
             .to(RxLife.toMain(this))
-            .subscribe(Consumer<CommonResp> { resp -> if (200 == resp.code) model.isCollect = collectStatus.toInt(); onCollectResult(collectionDesc, resp) }, Consumer<Throwable>{ throwable -> onCollectFailure(collectionDesc, throwable) })
+            .subscribe(Consumer<CommonResp> { resp -> onCollectResult(collectionDesc, resp, model, collectStatus) }, Consumer<Throwable>{ throwable -> onCollectFailure(collectionDesc, throwable) })
     }
 
-    private fun onCollectResult(collectionDesc: String, resp: CommonResp) {
+    private fun onCollectResult(collectionDesc: String, resp: CommonResp, model: QuestionModel, collectStatus: String) {
         hideLoading()
         if (200 != resp.code) {
             collectButton.isSelected = !collectButton.isSelected
             hideLoading()
             Toast.makeText(this, collectionDesc + "失败：" + resp.msg, Toast.LENGTH_SHORT).show()
-        }
+        } else model.isCollect = collectStatus.toInt()
     }
 
     private fun onCollectFailure(collectionDesc: String, throwable: Throwable?) {
